@@ -1,0 +1,27 @@
+package ixlevan.communication.messages.incoming.avatar;
+
+import ixlevan.communication.RequestHandler;
+import ixlevan.communication.messages.outgoing.avatar.CheckUserNameResultMessageComposer;
+import ixlevan.game.GameManager;
+import ixlevan.game.sessions.Session;
+import ixlevan.net.protocol.ClientMessage;
+
+public class CheckUserNameHandler implements RequestHandler {
+    @Override
+    public void handle(Session session, ClientMessage request) {
+        String username = request.readStr();
+
+        GameManager gameMgr = ixlevan.System.get().getGameMgr();
+
+        int result = 0;
+        if (username.length() < 2) result = 2;
+        else if (username.length() > 15) result = 3;
+        else {
+            if (gameMgr.getUserMgr().getUserByUsername(username) != null) {
+                result = 4;
+            } else {result = 0;}
+        }
+
+        session.send(CheckUserNameResultMessageComposer.compose(username, result));
+    }
+}

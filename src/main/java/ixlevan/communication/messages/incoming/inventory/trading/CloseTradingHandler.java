@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.incoming.inventory.trading;
+
+import ixlevan.communication.RequestHandler;
+import ixlevan.game.sessions.Session;
+import ixlevan.net.protocol.ClientMessage;
+
+public class CloseTradingHandler implements RequestHandler {
+    @Override
+    public void handle(Session session, ClientMessage request) {
+        var trade = session.getTrade();
+        if (trade != null)
+            trade.end(session);
+    }
+}

@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.incoming.navigator;
+
+import ixlevan.communication.RequestHandler;
+import ixlevan.game.sessions.Session;
+import ixlevan.net.protocol.ClientMessage;
+
+public class DeleteFavouriteRoomHandler implements RequestHandler
+{
+    public void handle(Session session, ClientMessage request)
+    {
+        Integer roomId = request.readInt();
+        session.getFavoriteRooms().removeFavorite(roomId);
+    }
+}

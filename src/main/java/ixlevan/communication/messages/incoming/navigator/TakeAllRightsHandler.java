@@ -1,0 +1,13 @@
+package ixlevan.communication.messages.incoming.navigator;
+
+import ixlevan.communication.RequestHandler;
+import ixlevan.game.sessions.Session;
+import ixlevan.net.protocol.ClientMessage;
+
+public class TakeAllRightsHandler implements RequestHandler
+{
+    public void handle(Session session, ClientMessage request)
+    {
+        //@@todo takeall
+    }
+}

@@ -1,0 +1,21 @@
+package ixlevan.communication.messages.incoming.pets;
+
+import ixlevan.communication.RequestHandler;
+import ixlevan.communication.messages.outgoing.users.ApproveNameMessageComposer;
+import ixlevan.game.pets.PetUtil;
+import ixlevan.game.sessions.Session;
+import ixlevan.net.protocol.ClientMessage;
+
+public class CheckPetNameHandler implements RequestHandler
+{
+	public void handle(Session session, ClientMessage request)
+	{
+		String name = request.readStr();
+		int errorCode = 0;
+		
+		if (!PetUtil.validatePetName(name))
+			errorCode = 2;
+		
+		session.send(ApproveNameMessageComposer.compose(errorCode));
+	}
+}

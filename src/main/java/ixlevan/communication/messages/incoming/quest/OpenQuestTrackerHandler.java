@@ -1,0 +1,12 @@
+package ixlevan.communication.messages.incoming.quest;
+
+import ixlevan.communication.RequestHandler;
+import ixlevan.game.sessions.Session;
+import ixlevan.net.protocol.ClientMessage;
+
+// TODO: Implement OpenQuestTrackerHandler
+public class OpenQuestTrackerHandler implements RequestHandler
+{
+	public void handle(Session session, ClientMessage request)
+	{ }
+}

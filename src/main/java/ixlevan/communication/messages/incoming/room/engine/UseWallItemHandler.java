@@ -1,0 +1,3 @@
+package ixlevan.communication.messages.incoming.room.engine;
+
+public class UseWallItemHandler extends UseItemHandler {}

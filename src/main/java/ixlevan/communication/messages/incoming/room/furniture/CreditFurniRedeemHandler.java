@@ -1,0 +1,5 @@
+package ixlevan.communication.messages.incoming.room.furniture;
+
+import ixlevan.communication.messages.incoming.room.engine.UseItemHandler;
+
+public class CreditFurniRedeemHandler extends UseItemHandler {}

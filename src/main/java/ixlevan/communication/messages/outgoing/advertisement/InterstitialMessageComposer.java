@@ -1,0 +1,20 @@
+package ixlevan.communication.messages.outgoing.advertisement;
+
+import ixlevan.game.rooms.RoomAdvertisement;
+import ixlevan.net.protocol.ServerMessage;
+
+public class InterstitialMessageComposer {
+    public static ServerMessage compose(RoomAdvertisement ad) {
+        ServerMessage msg = ServerMessage.create(258);
+
+        if (ad == null) {
+            msg.appendStr("");
+            msg.appendStr("");
+        } else {
+            msg.appendStr(ad.imageUrl);
+            msg.appendStr(ad.clickUrl);
+        }
+
+        return msg;
+    }
+}

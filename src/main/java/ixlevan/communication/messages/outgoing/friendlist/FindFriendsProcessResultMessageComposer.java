@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.outgoing.friendlist;
+
+import ixlevan.game.rooms.Room;
+import ixlevan.net.protocol.ServerMessage;
+
+public class FindFriendsProcessResultMessageComposer
+{
+    public static ServerMessage compose(Room room)
+    {
+        ServerMessage msg = ServerMessage.create(831);
+        msg.appendInt(room != null ? room.id : 0);
+        return msg;
+    }
+}

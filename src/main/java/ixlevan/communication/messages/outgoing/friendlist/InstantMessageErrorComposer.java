@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.outgoing.friendlist;
+
+import ixlevan.net.protocol.ServerMessage;
+
+public class InstantMessageErrorComposer
+{
+    public static ServerMessage compose(int code, int userId)
+    {
+        ServerMessage msg = ServerMessage.create(261);
+        msg.appendInt(code);
+        msg.appendInt(userId);
+        return msg;
+    }
+}

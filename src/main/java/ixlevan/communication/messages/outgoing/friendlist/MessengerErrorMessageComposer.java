@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.outgoing.friendlist;
+
+import ixlevan.net.protocol.ServerMessage;
+
+public class MessengerErrorMessageComposer
+{
+    public static ServerMessage compose(int code, int code2)
+    {
+        ServerMessage msg = ServerMessage.create(260);
+        msg.appendInt(code);
+        msg.appendInt(code2);
+        return msg;
+    }
+}

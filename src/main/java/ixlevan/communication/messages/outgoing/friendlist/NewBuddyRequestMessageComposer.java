@@ -1,0 +1,16 @@
+package ixlevan.communication.messages.outgoing.friendlist;
+
+import ixlevan.game.messenger.MessengerBuddy;
+import ixlevan.net.protocol.ServerMessage;
+
+public class NewBuddyRequestMessageComposer
+{
+    public static ServerMessage compose(MessengerBuddy buddy)
+    {
+        ServerMessage msg = ServerMessage.create(132);
+        msg.appendInt(buddy.userId);
+        msg.appendStr(buddy.username);
+        msg.appendInt(buddy.userId);
+        return msg;
+    }
+}

@@ -1,0 +1,12 @@
+package ixlevan.communication.messages.outgoing.friendlist;
+
+import ixlevan.communication.messages.outgoing.SimpleEventComposer;
+import ixlevan.net.protocol.ServerMessage;
+
+public class RoomInviteErrorMessageComposer
+{
+    public static ServerMessage compose()
+    {
+        return SimpleEventComposer.compose(262);
+    }
+}

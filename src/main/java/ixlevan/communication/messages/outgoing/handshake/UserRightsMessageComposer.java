@@ -1,0 +1,18 @@
+package ixlevan.communication.messages.outgoing.handshake;
+
+import ixlevan.game.users.User;
+import ixlevan.net.protocol.ServerMessage;
+
+public class UserRightsMessageComposer
+{
+    public static ServerMessage compose(User user)
+    {
+        ServerMessage msg  = ServerMessage.create(2);
+        msg.appendInt(user.specialRightsLevel);
+        if (user.rights.contains("manager"))
+            msg.appendInt(1000);
+        else
+            msg.appendInt(0);
+        return msg;
+    }
+}

@@ -1,0 +1,12 @@
+package ixlevan.communication.messages.outgoing.help;
+
+import ixlevan.communication.messages.outgoing.SimpleEventComposer;
+import ixlevan.net.protocol.ServerMessage;
+
+public class CallForHelpPendingCallsDeletedMessageComposer
+{
+    public static ServerMessage compose()
+    {
+        return SimpleEventComposer.compose(320);
+    }
+}

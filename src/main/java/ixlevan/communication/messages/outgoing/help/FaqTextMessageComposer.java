@@ -1,0 +1,15 @@
+package ixlevan.communication.messages.outgoing.help;
+
+import ixlevan.game.help.HelpTopic;
+import ixlevan.net.protocol.ServerMessage;
+
+public class FaqTextMessageComposer
+{
+    public static ServerMessage compose(HelpTopic topic)
+    {
+        ServerMessage msg = ServerMessage.create(520);
+        msg.appendInt(topic.id);
+        msg.appendStr(topic.text);
+        return msg;
+    }
+}

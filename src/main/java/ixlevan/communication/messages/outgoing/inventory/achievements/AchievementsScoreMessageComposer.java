@@ -1,0 +1,19 @@
+package ixlevan.communication.messages.outgoing.inventory.achievements;
+
+import ixlevan.net.protocol.ServerMessage;
+
+public class AchievementsScoreMessageComposer
+{
+    /*
+        SERVER
+        443
+        i   ->   Total Achievements Points Score
+     */
+
+    public static ServerMessage compose(int score)
+    {
+        ServerMessage message = ServerMessage.create(443);
+        message.appendInt(score);
+        return message;
+    }
+}

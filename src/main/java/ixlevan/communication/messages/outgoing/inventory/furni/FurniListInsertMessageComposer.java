@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.outgoing.inventory.furni;
+
+import ixlevan.game.items.InventoryItem;
+import ixlevan.net.protocol.ServerMessage;
+
+public class FurniListInsertMessageComposer
+{
+    public static ServerMessage compose(InventoryItem item)
+    {
+        ServerMessage message = ServerMessage.create(98);
+        FurniListMessageComposer.serializeItem(item, message);
+        return message;
+    }
+}

@@ -1,0 +1,12 @@
+package ixlevan.communication.messages.outgoing.inventory.furni;
+
+import ixlevan.communication.messages.outgoing.SimpleEventComposer;
+import ixlevan.net.protocol.ServerMessage;
+
+public class FurniListUpdateMessageComposer
+{
+    public static ServerMessage compose()
+    {
+        return SimpleEventComposer.compose(101);
+    }
+}

@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.outgoing.inventory.pets;
+
+import ixlevan.game.pets.Pet;
+import ixlevan.net.protocol.ServerMessage;
+
+public class PetAddedToInventoryMessageComposer
+{
+    public static ServerMessage compose(Pet pet)
+    {
+        ServerMessage message = ServerMessage.create(603);
+        PetInventoryMessageComposer.serializePet(pet, message);
+        return message;
+    }
+}

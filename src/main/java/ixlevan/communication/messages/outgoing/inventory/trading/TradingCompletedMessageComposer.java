@@ -1,0 +1,12 @@
+package ixlevan.communication.messages.outgoing.inventory.trading;
+
+import ixlevan.communication.messages.outgoing.SimpleEventComposer;
+import ixlevan.net.protocol.ServerMessage;
+
+public class TradingCompletedMessageComposer {
+
+	public static ServerMessage compose() {
+		return SimpleEventComposer.compose(112);
+	}
+	
+}

@@ -1,0 +1,30 @@
+package ixlevan.communication.messages.outgoing.moderation;
+
+import ixlevan.game.chatlog.ChatlogEntry;
+import ixlevan.game.rooms.Room;
+import ixlevan.net.protocol.ServerMessage;
+
+import java.util.List;
+
+public class RoomChatlogMessageComposer {
+
+	public static ServerMessage compose(Room room, List<ChatlogEntry> chatlog) {
+		ServerMessage msg = ServerMessage.create(535);
+		msg.appendBool(room.isPublicRoom()); 
+		msg.appendInt(room.id); 
+		msg.appendStr(room.name);
+		
+		msg.appendInt(chatlog.size());
+		
+		for(ChatlogEntry entry : chatlog) {
+			msg.appendInt(entry.timestamp.getHours()); 
+			msg.appendInt(entry.timestamp.getMinutes()); 
+			msg.appendInt(entry.userId); 
+			msg.appendStr(entry.username); 
+			msg.appendStr(entry.message);
+		}
+		
+		return msg;
+	}
+	
+}

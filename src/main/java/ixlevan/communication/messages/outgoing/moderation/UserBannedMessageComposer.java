@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.outgoing.moderation;
+
+import ixlevan.game.moderation.ModerationBan;
+import ixlevan.net.protocol.ServerMessage;
+
+public class UserBannedMessageComposer {
+	
+	public static ServerMessage compose(ModerationBan ban) {
+		ServerMessage msg = ServerMessage.create(35);
+		msg.appendStr(ban.message);
+		return msg;
+	}
+
+}

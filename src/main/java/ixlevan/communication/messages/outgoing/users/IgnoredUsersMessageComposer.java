@@ -1,0 +1,15 @@
+package ixlevan.communication.messages.outgoing.users;
+
+import ixlevan.net.protocol.ServerMessage;
+
+import java.util.Map;
+
+public class IgnoredUsersMessageComposer {
+    public static ServerMessage compose(Map<Integer, String> ignoredUsers) {
+        ServerMessage msg = ServerMessage.create(420);
+        msg.appendInt(ignoredUsers.size());
+        for (String username : ignoredUsers.values())
+            msg.appendStr(username);
+        return msg;
+    }
+}

@@ -1,0 +1,15 @@
+package ixlevan.game.chatcommands.moderation;
+
+import ixlevan.game.chatcommands.ChatCommandHandler;
+import ixlevan.game.moderation.ModerationCenter;
+import ixlevan.game.sessions.Session;
+import ixlevan.game.util.GameError;
+
+public class RoomKickCommand extends ChatCommandHandler {
+	@Override
+	public void handle(Session session, String... args)
+	throws GameError {
+		ModerationCenter modCtr = ixlevan.System.get().getGameMgr().getModerationCenter();
+		modCtr.issueRoomKick(session.getUser().id, session.getRoom().getInfo().id, args[0]);
+	}
+}

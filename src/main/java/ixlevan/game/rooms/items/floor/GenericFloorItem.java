@@ -1,0 +1,8 @@
+package ixlevan.game.rooms.items.floor;
+
+import ixlevan.game.rooms.items.RoomFloorItem;
+
+public class GenericFloorItem extends RoomFloorItem
+{
+	// Default floor item without custom functionality
+}

@@ -1,0 +1,7 @@
+package ixlevan.game.rooms.items.minigame.freeze;
+
+import ixlevan.game.rooms.items.RoomFloorItem;
+
+public class GameTileItem extends RoomFloorItem {
+
+}

@@ -1,0 +1,7 @@
+package ixlevan.game.rooms.items.misc;
+
+import ixlevan.game.rooms.items.RoomWallItem;
+
+public class EffectItem extends RoomWallItem {
+    
+}

@@ -1,0 +1,7 @@
+package ixlevan.game.users.groups;
+
+public class UserGroup
+{
+	public int id;
+	public String badge;
+}

@@ -1,0 +1,9 @@
+package ixlevan.util;
+
+public class StringUtil {
+
+	public static String join(Iterable<String> items, String delimiter) {
+		return null;
+	}
+
+}

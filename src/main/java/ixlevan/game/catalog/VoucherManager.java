@@ -31,13 +31,13 @@ public class VoucherManager extends GameComponent
 	 * @return				The corresponding voucher instance, or null if no
      *                      such voucher exists
 	 */
-	public ixlevan.communication.messages.incoming.catalog.ContentVoucher getVoucher(String code)
+	public ContentVoucher getVoucher(String code)
 	{
 		DatabaseResult result = getDb().query("SELECT code,type,data FROM vouchers WHERE code='"+SQLHelper.escape(code)+"'");
-		ixlevan.communication.messages.incoming.catalog.ContentVoucher voucher = null;
+		ContentVoucher voucher = null;
 		if (result.row())
 		{
-			voucher = new ixlevan.communication.messages.incoming.catalog.ContentVoucher();
+			voucher = new ContentVoucher();
 			voucher.code = result.getString("code");
 			voucher.type = result.getString("type");
 			voucher.data = result.getString("data");

@@ -129,7 +129,12 @@ public class MessengerService extends GameComponent
    {
       DatabaseResult result = getDb().query("SELECT id,username,figure,motto,lastonline,im_blockrequests FROM users WHERE username='" + SQLHelper.escape(username) + "'");
 
-      MessengerBuddy buddy = result.row() ? parseBuddyFromRow(result) : null;
+      MessengerBuddy buddy = null;
+
+      if (result.row() && (buddy = getBuddy(result.getInt("id"), false, false)) == null)
+      {
+         buddy = parseBuddyFromRow(result);
+      }
       result.release();
 
       return buddy;

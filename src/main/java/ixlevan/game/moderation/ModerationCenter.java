@@ -49,6 +49,7 @@ public class ModerationCenter extends GameComponent {
 			ticket.id = result.getInt("id");
 			ticket.priority = result.getInt("priority");
 			ticket.type = result.getInt("type");
+			ticket.status = result.getInt("status");
 			ticket.userId = result.getInt("user_id");
 			ticket.userUsername = userMgr.getUsername(ticket.userId);
 			ticket.reportedUserId = result.getInt("reported_id");

@@ -237,7 +237,7 @@ public class Session implements NetConnection.CommunicationHandler
 			takeoverSlave.takeoverMaster = null;
 			if (takeoverSlave.inRoom())
 			{
-				takeoverSlave.getRoomUser().clearEffect(2);
+				takeoverSlave.getRoomUser().clearEffect(3);
 			}
 			takeoverSlave = null;
 		}

@@ -223,11 +223,11 @@ public abstract class RoomAvatar
 			if (avatar == this)
 				continue;
 
-			if ((myUserId > 0) && (avatar instanceof RoomUser))
+			if (avatar instanceof RoomUser)
 			{
 				RoomUser user = (RoomUser)avatar;
 
-				if (user.getSession().hasIgnoredUser(myUserId))
+				if ((myUserId > 0) && user.getSession().hasIgnoredUser(myUserId))
 					continue;
 				
 				user.getSession().send(msg);

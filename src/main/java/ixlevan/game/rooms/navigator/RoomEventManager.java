@@ -63,7 +63,7 @@ public class RoomEventManager extends GameComponent {
 		categories.get(ALL_EVENTS).add(event);
 		categories.get(event.categoryId).add(event);
 		
-		final Session session = getGameMgr().getSessionMgr().getSession(event.room.ownerId);
+		final Session session = getGameMgr().getSessionMgr().getSessionByUserId(event.room.ownerId);
 		if (session != null) {
 			session.setRoomEvent(event);
 		}
@@ -83,7 +83,7 @@ public class RoomEventManager extends GameComponent {
 		categories.get(ALL_EVENTS).remove(event);
 		categories.get(event.categoryId).remove(event);
 		
-		final Session session = getGameMgr().getSessionMgr().getSession(event.room.ownerId);
+		final Session session = getGameMgr().getSessionMgr().getSessionByUserId(event.room.ownerId);
 		if (session != null) {
 			session.setRoomEvent(null);
 		}

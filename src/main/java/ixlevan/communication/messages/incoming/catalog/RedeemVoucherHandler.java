@@ -3,6 +3,7 @@ package ixlevan.communication.messages.incoming.catalog;
 import ixlevan.communication.RequestHandler;
 import ixlevan.communication.messages.outgoing.catalog.VoucherRedeemErrorMessageComposer;
 import ixlevan.communication.messages.outgoing.catalog.VoucherRedeemOkMessageComposer;
+import ixlevan.game.catalog.ContentVoucher;
 import ixlevan.game.catalog.VoucherManager;
 import ixlevan.game.sessions.Session;
 import ixlevan.game.util.GameUtil;

@@ -41,6 +41,7 @@ public class UpdateRoomThumbnailHandler implements RequestHandler
 		}
 
 		room.icon = sb.toString();
+		room.saveSettings();
 
 		session.send(RoomThumbnailUpdateResultMessageComposer.compose(room, true));
 		session.send(RoomSettingsSavedMessageComposer.compose(room));

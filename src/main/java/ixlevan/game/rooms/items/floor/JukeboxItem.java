@@ -91,6 +91,7 @@ public class JukeboxItem extends RoomFloorItem
 		{
 			return null;
 		}
+		saveDisks();
 		
 		if (position == currentPosition)
 		{

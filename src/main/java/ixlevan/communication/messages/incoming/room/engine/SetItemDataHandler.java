@@ -37,7 +37,7 @@ public class SetItemDataHandler implements RequestHandler
 			if (!colorIsValid(color))
 				return;
 			
-			if (!session.getRoomUser().hasRoomRights && !item.data.startsWith(text))
+			if (!session.getRoomUser().hasRoomRights && !text.startsWith(item.data))
 				return;
 			
 			item.data = text;

@@ -34,6 +34,6 @@ public class GiveProductAction extends WiredAction
         int productId = GameUtil.parseInt(getText());
         CatalogProduct product = catalog.getProduct(productId); if (product == null) return;
         String message = Locale._I("%s in %s", GameUtil.getCurrentDateTime(), getRoom().getInfo().name);
-        catalog.purchaseAsGift(product, null, message, user.getInfo().id, "");
+        catalog.purchaseAsGift(product, null, "", user.getInfo().id, message);
     }
 }

@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.outgoing.navigator;
+
+import ixlevan.net.protocol.ServerMessage;
+
+public class CanCreateRoomMessageComposer
+{
+    public static ServerMessage compose(boolean canCreate, int limit)
+    {
+        ServerMessage msg = ServerMessage.create(512);
+        msg.appendInt(canCreate ? 0 : 1);
+        msg.appendInt(limit);
+        return msg;
+    }
+}

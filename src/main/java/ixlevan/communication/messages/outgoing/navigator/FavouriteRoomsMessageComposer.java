@@ -1,0 +1,21 @@
+package ixlevan.communication.messages.outgoing.navigator;
+
+import ixlevan.game.rooms.navigator.FavoriteRoomList;
+import ixlevan.net.protocol.ServerMessage;
+
+import java.util.List;
+
+public class FavouriteRoomsMessageComposer
+{
+    public static ServerMessage compose(List<Integer> roomIds)
+    {
+        ServerMessage msg = ServerMessage.create(458);
+        msg.appendInt(FavoriteRoomList.MAX_FAVS_PER_USER);
+        msg.appendInt(roomIds.size());
+        for (int roomId : roomIds)
+        {
+            msg.appendInt(roomId);
+        }
+        return msg;
+    }
+}

@@ -1,0 +1,12 @@
+package ixlevan.communication.messages.outgoing.navigator;
+
+import ixlevan.communication.messages.outgoing.SimpleEventComposer;
+import ixlevan.net.protocol.ServerMessage;
+
+public class FlatAccessDeniedMessageComposer
+{
+    public static ServerMessage compose()
+    {
+        return SimpleEventComposer.compose(131);
+    }
+}

@@ -1,0 +1,15 @@
+package ixlevan.communication.messages.outgoing.navigator;
+
+import ixlevan.game.rooms.Room;
+import ixlevan.net.protocol.ServerMessage;
+
+public class FlatCreatedMessageComposer
+{
+    public static ServerMessage compose(Room room)
+    {
+        ServerMessage msg = ServerMessage.create(59);
+        msg.appendInt(room.id);
+        msg.appendStr(room.name);
+        return msg;
+    }
+}

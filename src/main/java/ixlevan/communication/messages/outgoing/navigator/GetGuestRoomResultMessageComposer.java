@@ -1,0 +1,17 @@
+package ixlevan.communication.messages.outgoing.navigator;
+
+import ixlevan.game.rooms.Room;
+import ixlevan.net.protocol.ServerMessage;
+
+public class GetGuestRoomResultMessageComposer
+{
+    public static ServerMessage compose(Room room, boolean enterRoom)
+    {
+        ServerMessage msg = ServerMessage.create(454);
+        msg.appendBool(enterRoom);
+        GuestRoomSearchResultMessageComposer.serializeRoom(room, msg);
+        msg.appendBool(false);
+        msg.appendBool(false);
+        return msg;
+    }
+}

@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.outgoing.navigator;
+
+import ixlevan.game.rooms.Room;
+import ixlevan.net.protocol.ServerMessage;
+
+public class RoomInfoUpdatedMessageComposer
+{
+    public static ServerMessage compose(Room room)
+    {
+        ServerMessage msg = ServerMessage.create(456);
+        msg.appendInt(room.id);
+        return msg;
+    }
+}

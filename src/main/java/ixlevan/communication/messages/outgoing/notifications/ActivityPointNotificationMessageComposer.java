@@ -1,0 +1,15 @@
+package ixlevan.communication.messages.outgoing.notifications;
+
+import ixlevan.net.protocol.ServerMessage;
+
+public class ActivityPointNotificationMessageComposer
+{
+    public static ServerMessage compose(int amount, int change)
+    {
+        ServerMessage msg = ServerMessage.create(438);
+        msg.appendInt(amount);
+        msg.appendInt(change);
+        msg.appendInt(0);
+        return msg;
+    }
+}

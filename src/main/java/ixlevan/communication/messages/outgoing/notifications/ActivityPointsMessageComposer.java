@@ -1,0 +1,17 @@
+package ixlevan.communication.messages.outgoing.notifications;
+
+import ixlevan.net.protocol.ServerMessage;
+
+public class ActivityPointsMessageComposer
+{
+    public static ServerMessage compose(int pixels, int pearls)
+    {
+        ServerMessage msg = ServerMessage.create(628);
+        msg.appendInt(2);
+        msg.appendInt(0);
+        msg.appendInt(pixels);
+        msg.appendInt(4);
+        msg.appendInt(pearls);
+        return msg;
+    }
+}

@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.outgoing.notifications;
+
+import ixlevan.net.protocol.ServerMessage;
+
+public class MOTDNotificationMessageComposer
+{
+    public static ServerMessage compose(String message)
+    {
+        ServerMessage msg = ServerMessage.create(810);
+        msg.appendInt(1);
+        msg.appendStr(message);
+        return msg;
+    }
+}

@@ -1,0 +1,15 @@
+package ixlevan.communication.messages.outgoing.notifications;
+
+import ixlevan.net.protocol.ServerMessage;
+
+public class UserNotificationMessageComposer
+{
+    public static ServerMessage compose(String title, String message)
+    {
+        ServerMessage msg = ServerMessage.create(808);
+        msg.appendStr(title);
+        msg.appendStr(message);
+        msg.appendInt(0);
+        return msg;
+    }
+}

@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.outgoing.recycler;
+
+import ixlevan.net.protocol.ServerMessage;
+
+public class RecyclerStatusMessageComposer
+{
+    public static ServerMessage compose()
+    {
+        ServerMessage msg = ServerMessage.create(507);
+        msg.appendInt(2);
+        msg.appendInt(0);
+        return msg;
+    }
+}

@@ -1,0 +1,15 @@
+package ixlevan.communication.messages.outgoing.room.action;
+
+import ixlevan.game.rooms.instance.RoomHuman;
+import ixlevan.net.protocol.ServerMessage;
+
+public class SleepMessageComposer
+{
+    public static ServerMessage compose(RoomHuman human)
+    {
+        ServerMessage msg = ServerMessage.create(486);
+        msg.appendInt(human.avatarId);
+        msg.appendBool(human.isAsleep);
+        return msg;
+    }
+}

@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.outgoing.room.action;
+
+import ixlevan.game.rooms.instance.RoomHuman;
+import ixlevan.net.protocol.ServerMessage;
+
+public class WaveMessageComposer
+{
+    public static ServerMessage compose(RoomHuman human)
+    {
+        ServerMessage msg = ServerMessage.create(481);
+        msg.appendInt(human.avatarId);
+        return msg;
+    }
+}

@@ -1,0 +1,14 @@
+package ixlevan.communication.messages.outgoing.room.chat;
+
+import ixlevan.game.rooms.instance.RoomAvatar;
+import ixlevan.net.protocol.ServerMessage;
+
+public class ShoutMessageComposer
+{
+    public static ServerMessage compose(RoomAvatar avatar, String message, int gesture)
+    {
+        ServerMessage msg = ServerMessage.create(26);
+        ChatMessageComposer.serializeChat(avatar, message, gesture, msg);
+        return msg;
+    }
+}

@@ -1,0 +1,13 @@
+package ixlevan.communication.messages.outgoing.room.engine;
+
+import ixlevan.game.rooms.items.wall.PostItItem;
+import ixlevan.net.protocol.ServerMessage;
+
+public class ItemDataUpdateMessageComposer {
+    public static ServerMessage compose(PostItItem item) {
+        ServerMessage msg = ServerMessage.create(48);
+        msg.appendStr(item.id);
+        msg.appendStr(item.state + " " + item.data);
+        return msg;
+    }
+}

@@ -1,0 +1,12 @@
+package ixlevan.communication.messages.outgoing.room.engine;
+
+import ixlevan.game.rooms.items.RoomFloorItem;
+import ixlevan.net.protocol.ServerMessage;
+
+public class ObjectAddMessageComposer {
+    public static ServerMessage compose(RoomFloorItem item) {
+        ServerMessage msg = ServerMessage.create(93);
+        ObjectsMessageComposer.serializeItem(item, msg);
+        return msg;
+    }
+}

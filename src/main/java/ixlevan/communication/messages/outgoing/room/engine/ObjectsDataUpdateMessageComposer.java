@@ -1,0 +1,18 @@
+package ixlevan.communication.messages.outgoing.room.engine;
+
+import ixlevan.game.rooms.items.RoomFloorItem;
+import ixlevan.net.protocol.ServerMessage;
+
+import java.util.Collection;
+
+public class ObjectsDataUpdateMessageComposer {
+    public static ServerMessage compose(Collection<RoomFloorItem> items) {
+        ServerMessage msg = ServerMessage.create(473);
+        msg.appendInt(items.size());
+        for (RoomFloorItem item : items) {
+            msg.appendInt(item.id);
+            msg.appendStr(item.state);
+        }
+        return msg;
+    }
+}

@@ -1,0 +1,12 @@
+package ixlevan.communication.messages.outgoing.room.engine;
+
+import ixlevan.net.protocol.ServerMessage;
+
+public class RoomPropertyMessageComposer {
+    public static ServerMessage compose(String key, String value) {
+        ServerMessage msg = ServerMessage.create(46);
+        msg.appendStr(key);
+        msg.appendStr(value);
+        return msg;
+    }
+}

@@ -1,0 +1,12 @@
+package ixlevan.communication.messages.outgoing.room.permissions;
+
+import ixlevan.communication.messages.outgoing.SimpleEventComposer;
+import ixlevan.net.protocol.ServerMessage;
+
+public class YouAreNotControllerMessageComposer
+{
+    public static ServerMessage compose()
+    {
+        return SimpleEventComposer.compose(43);
+    }
+}

@@ -1,0 +1,12 @@
+package ixlevan.communication.messages.outgoing.room.session;
+
+import ixlevan.communication.messages.outgoing.SimpleEventComposer;
+import ixlevan.net.protocol.ServerMessage;
+
+public class CloseConnectionMessageComposer
+{
+    public static ServerMessage compose()
+    {
+        return SimpleEventComposer.compose(18);
+    }
+}

@@ -1,0 +1,15 @@
+package ixlevan.communication.messages.outgoing.room.session;
+
+import ixlevan.game.rooms.instance.RoomInstance;
+import ixlevan.net.protocol.ServerMessage;
+
+public class RoomReadyMessageComposer
+{
+    public static ServerMessage compose(RoomInstance room)
+    {
+        ServerMessage msg = ServerMessage.create(69);
+        msg.appendStr(room.getInfo().modelName);
+        msg.appendInt(room.getInfo().id);
+        return msg;
+    }
+}

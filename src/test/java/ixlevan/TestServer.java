@@ -1,0 +1,67 @@
+package ixlevan;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Starts the real server once for all tests, on its own database loaded by db/setup.sh.
+ */
+public final class TestServer
+{
+	private static final String PROPERTIES = "src/test/resources/test.properties";
+	private static boolean started;
+	private static int nextUser;
+
+	public static synchronized System get()
+	{
+		if (!started)
+		{
+			try
+			{
+				java.util.Properties props = new java.util.Properties();
+				props.load(new java.io.FileInputStream(PROPERTIES));
+				String url = props.getProperty("db.url");
+				Process setup = new ProcessBuilder("bash", "db/setup.sh", url.substring(url.lastIndexOf('/') + 1), "--fresh").inheritIO().start();
+				assertEquals(0, setup.waitFor(), "db/setup.sh failed");
+			}
+			catch (Exception e)
+			{
+				throw new RuntimeException(e);
+			}
+			assertTrue(System.get().start(PROPERTIES), "server did not start");
+			started = true;
+		}
+		return System.get();
+	}
+
+	/** Runs an update against the test database. */
+	public static void sql(String sql)
+	{
+		get().getDb().execute(sql);
+	}
+
+	/** Reads the first column of the first row. */
+	public static int queryInt(String sql)
+	{
+		return get().getDb().queryInt(sql);
+	}
+
+	public static String queryStr(String sql)
+	{
+		return get().getDb().queryStr(sql);
+	}
+
+	/** Adds a user with the given role and returns its name; its login ticket is "ticket-" + name. */
+	public static synchronized String addUser(String prefix, int roleId)
+	{
+		String name = prefix + (++nextUser);
+		get().getDb().executeReturnKey("INSERT INTO users(username,figure,motto,auth_ticket,role_id,credits,pixels) VALUES ('" + name
+				+ "','hd-180-1.ch-210-66.lg-270-82','','ticket-" + name + "'," + roleId + ",100,50)");
+		return name;
+	}
+
+	public static int userId(String name)
+	{
+		return queryInt("SELECT id FROM users WHERE username='" + name + "'");
+	}
+}

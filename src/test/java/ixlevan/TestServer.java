@@ -40,6 +40,19 @@ public final class TestServer
 		get().getDb().execute(sql);
 	}
 
+	/** Runs an update at once, not through the server's update queue. */
+	public static void sqlNow(String sql)
+	{
+		get().getDb().executeReturnKey(sql);
+	}
+
+	/** Waits up to 3 s for the first column of the first row to equal the value (the server writes through a queue). */
+	public static void awaitInt(int expected, String sql) throws InterruptedException
+	{
+		for (int i = 0; i < 30 && queryInt(sql) != expected; i++) Thread.sleep(100);
+		assertEquals(expected, queryInt(sql), sql);
+	}
+
 	/** Reads the first column of the first row. */
 	public static int queryInt(String sql)
 	{

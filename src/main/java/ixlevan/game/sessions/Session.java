@@ -174,8 +174,8 @@ public class Session implements NetConnection.CommunicationHandler
 		}
 		
 		this.user = user;
-		this.user.updateLastOnline(true);
 		gameMgr.getSessionMgr().addAuthedSession(this);
+		this.user.updateLastOnline(true);
 		
 		onLogin();
 		

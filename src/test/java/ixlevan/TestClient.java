@@ -65,6 +65,27 @@ public class TestClient implements Closeable
 		return client;
 	}
 
+	/** Makes a guest room of model_a owned by the given user and returns its id. */
+	public static int addRoom(int ownerId)
+	{
+		return TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + ownerId + ",'room of " + ownerId + "','model_a')");
+	}
+
+	/** Enters a room as a client does (OpenFlatConnection, GetFurnitureAliases, GetRoomEntryData), waits until in, and forgets the messages so far. */
+	public void enterRoom(int roomId) throws IOException
+	{
+		enterRoom(roomId, "");
+	}
+
+	public void enterRoom(int roomId, String password) throws IOException
+	{
+		send(391, roomId, password);
+		send(215);
+		send(390);
+		receive(471);
+		clear();
+	}
+
 	/** Sends a message: an Integer as VL64, a Boolean as VL64 1/0, a String with its Base64 length. */
 	public synchronized void send(int type, Object... args) throws IOException
 	{

@@ -86,7 +86,7 @@ public class TestClient implements Closeable
 		clear();
 	}
 
-	/** Sends a message: an Integer as VL64, a Boolean as VL64 1/0, a String with its Base64 length. */
+	/** Sends a message: an Integer as VL64, a Boolean as VL64 1/0, a Character as one raw byte (a fixed bool is 'A'/'@'), a String with its Base64 length. */
 	public synchronized void send(int type, Object... args) throws IOException
 	{
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -94,6 +94,7 @@ public class TestClient implements Closeable
 		for (Object arg : args)
 		{
 			if (arg instanceof Integer) body.write(WireCodec.encodeInt((Integer) arg));
+			else if (arg instanceof Character) body.write((Character) arg);
 			else if (arg instanceof Boolean) body.write(WireCodec.encodeInt((Boolean) arg ? 1 : 0));
 			else
 			{

@@ -37,34 +37,6 @@ public final class TestServer
 	/** Runs an update against the test database at once (Database.execute would put it on the server's update queue). */
 	public static void sql(String sql)
 	{
-		ixlevan.storage.DatabaseConnection conn = get().getDb().getPool().getConnection();
-		try (java.sql.Statement st = conn.getInnerConnection().createStatement())
-		{
-			st.executeUpdate(sql);
-		}
-		catch (java.sql.SQLException e)
-		{
-			throw new RuntimeException(e);
-		}
-		finally
-		{
-			get().getDb().getPool().releaseConnection(conn);
-		}
-	}
-
-	/** Reads an int, waiting up to 3 s for it to become the expected value, since the server queues its updates; returns the last value read. */
-	public static int awaitInt(int expected, String sql) throws InterruptedException
-	{
-		long end = java.lang.System.currentTimeMillis() + 3000;
-		int value;
-		while ((value = queryInt(sql)) != expected && java.lang.System.currentTimeMillis() < end)
-			Thread.sleep(50);
-		return value;
-	}
-
-	/** Runs an update at once, not through the server's update queue. */
-	public static void sqlNow(String sql)
-	{
 		get().getDb().executeReturnKey(sql);
 	}
 

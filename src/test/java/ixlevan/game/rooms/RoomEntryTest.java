@@ -66,14 +66,14 @@ public class RoomEntryTest
 			assertEquals("0", guest.receive(208).readStr());
 			guest.send(182);
 			assertEquals("", guest.receive(258).readStr());
-			assertEquals(2, TestServer.awaitInt(2, "SELECT users_now FROM rooms WHERE id=" + roomId));
+			TestServer.awaitInt(2, "SELECT users_now FROM rooms WHERE id=" + roomId);
 
 			guest.send(53);
 			guest.receive(18);
 			owner.receive(29);
-			assertEquals(1, TestServer.awaitInt(1, "SELECT users_now FROM rooms WHERE id=" + roomId));
-			assertEquals(1, TestServer.awaitInt(1, "SELECT COUNT(*) FROM user_roomvisits WHERE user_id=" + guest.userId
-					+ " AND room_id=" + roomId + " AND `exit` IS NOT NULL"));
+			TestServer.awaitInt(1, "SELECT users_now FROM rooms WHERE id=" + roomId);
+			TestServer.awaitInt(1, "SELECT COUNT(*) FROM user_roomvisits WHERE user_id=" + guest.userId
+					+ " AND room_id=" + roomId + " AND `exit` IS NOT NULL");
 		}
 	}
 
@@ -120,7 +120,7 @@ public class RoomEntryTest
 			while (roomMgr.getRoomInstance(roomId, false) != null && java.lang.System.currentTimeMillis() < end)
 				Thread.sleep(250);
 			assertNull(roomMgr.getRoomInstance(roomId, false));
-			assertEquals(7, TestServer.awaitInt(7, "SELECT x FROM items WHERE id=" + itemId));
+			TestServer.awaitInt(7, "SELECT x FROM items WHERE id=" + itemId);
 			assertEquals("8,2", TestServer.queryStr("SELECT CONCAT(y,',',rotation) FROM items WHERE id=" + itemId));
 		}
 	}

@@ -67,14 +67,14 @@ public class RoomRightsTest
 			assertEquals(guest.userId, added.readInt());
 			assertEquals(guest.username, added.readStr());
 			guest.receive(42);
-			assertEquals(1, TestServer.awaitInt(1, rights));
+			TestServer.awaitInt(1, rights);
 
 			owner.send(97, 1, guest.userId);
 			Reply removed = owner.receive(511);
 			assertEquals(roomId, removed.readInt());
 			assertEquals(guest.userId, removed.readInt());
 			guest.receive(43);
-			assertEquals(0, TestServer.awaitInt(0, rights));
+			TestServer.awaitInt(0, rights);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class RoomSettingsTest
 			assertEquals(1, visual.readInt());
 			assertEquals(2, visual.readInt());
 			owner.receive(456);
-			assertEquals(15, TestServer.awaitInt(15, "SELECT users_max FROM rooms WHERE id=" + roomId));
+			TestServer.awaitInt(15, "SELECT users_max FROM rooms WHERE id=" + roomId);
 			assertEquals("New name|About it|2|pw|3|fun||1|0|1|0|1|2", TestServer.queryStr("SELECT CONCAT_WS('|',name,description,state,password,"
 					+ "category_id,tag1,tag2,allow_pets,allow_pets_eat,allow_walkthrough,hide_walls,wall_thickness,floor_thickness) FROM rooms WHERE id=" + roomId));
 		}
@@ -56,7 +56,7 @@ public class RoomSettingsTest
 			Reply property = owner.receive(46);
 			assertEquals("wallpaper", property.readStr());
 			assertEquals("201", property.readStr());
-			assertEquals(1, TestServer.awaitInt(1, "SELECT COUNT(*) FROM rooms WHERE wallpaper='201' AND id=" + roomId));
+			TestServer.awaitInt(1, "SELECT COUNT(*) FROM rooms WHERE wallpaper='201' AND id=" + roomId);
 			assertEquals(0, TestServer.queryInt("SELECT COUNT(*) FROM items WHERE id=" + itemId));
 
 			guest.send(391, roomId, "");

@@ -39,7 +39,7 @@ public class SessionTest
 	public void bannedAndLockedUsersAreRefusedAndSecondLoginEndsFirst() throws Exception
 	{
 		String banned = TestServer.addUser("banned", TestClient.ROLE_USER);
-		TestServer.sqlNow("INSERT INTO moderation_bans(user_id,message,expires_at,issued_at) VALUES (" + TestServer.userId(banned)
+		TestServer.sql("INSERT INTO moderation_bans(user_id,message,expires_at,issued_at) VALUES (" + TestServer.userId(banned)
 				+ ",'go away',NOW() + INTERVAL 1 DAY,NOW())");
 		try (TestClient client = new TestClient())
 		{
@@ -49,8 +49,8 @@ public class SessionTest
 			assertNull(client.poll(3, 500));
 		}
 
-		TestServer.sqlNow("INSERT INTO roles(id,name,level) VALUES (7,'Locked',1)");
-		TestServer.sqlNow("INSERT INTO role_rights(role_id,`right`) VALUES (7,'default')");
+		TestServer.sql("INSERT INTO roles(id,name,level) VALUES (7,'Locked',1)");
+		TestServer.sql("INSERT INTO role_rights(role_id,`right`) VALUES (7,'default')");
 		TestServer.get().getGameMgr().getAccessCtrl().reload();
 		String locked = TestServer.addUser("locked", 7);
 		try (TestClient client = new TestClient())
@@ -100,7 +100,7 @@ public class SessionTest
 	{
 		TestClient client = TestClient.login("leaver", TestClient.ROLE_USER);
 		TestServer.awaitInt(1, "SELECT online FROM users WHERE id=" + client.userId);
-		TestServer.sqlNow("UPDATE users SET lastonline=NULL WHERE id=" + client.userId);
+		TestServer.sql("UPDATE users SET lastonline=NULL WHERE id=" + client.userId);
 		client.close();
 		TestServer.awaitInt(0, "SELECT online FROM users WHERE id=" + client.userId);
 		TestServer.awaitInt(1, "SELECT COUNT(*) FROM users WHERE lastonline IS NOT NULL AND id=" + client.userId);

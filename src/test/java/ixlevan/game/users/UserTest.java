@@ -95,7 +95,7 @@ public class UserTest
 	public void badgesAreListedWornAndShown() throws Exception
 	{
 		String name = TestServer.addUser("badges", TestClient.ROLE_USER);
-		TestServer.sqlNow("INSERT INTO user_badges(user_id,badge) VALUES (" + TestServer.userId(name) + ",'ADM'),(" + TestServer.userId(name) + ",'ACH1')");
+		TestServer.sql("INSERT INTO user_badges(user_id,badge) VALUES (" + TestServer.userId(name) + ",'ADM'),(" + TestServer.userId(name) + ",'ACH1')");
 		try (TestClient a = TestClient.login(name); TestClient b = TestClient.login("viewer", TestClient.ROLE_USER))
 		{
 			enterRoom(a, b);
@@ -118,7 +118,7 @@ public class UserTest
 	{
 		String name = TestServer.addUser("effects", TestClient.ROLE_USER);
 		int id = TestServer.userId(name);
-		TestServer.sqlNow("INSERT INTO user_effects(user_id,effect_id,total_duration) VALUES (" + id + ",5,3600),(" + id + ",6,1)");
+		TestServer.sql("INSERT INTO user_effects(user_id,effect_id,total_duration) VALUES (" + id + ",5,3600),(" + id + ",6,1)");
 		try (TestClient a = TestClient.login(name))
 		{
 			enterRoom(a);
@@ -173,7 +173,7 @@ public class UserTest
 	public void respectTagsMotdSoundAndClub() throws Exception
 	{
 		String name = TestServer.addUser("tagged", TestClient.ROLE_USER), giver = TestServer.addUser("respecter", TestClient.ROLE_USER);
-		TestServer.sqlNow("INSERT INTO user_tags(user_id,tag) VALUES (" + TestServer.userId(name) + ",'cool')");
+		TestServer.sql("INSERT INTO user_tags(user_id,tag) VALUES (" + TestServer.userId(name) + ",'cool')");
 		java.io.File motd = java.io.File.createTempFile("motd", ".properties");
 		java.nio.file.Files.writeString(motd.toPath(), "game.motd=Welcome\n");
 		try (TestClient a = TestClient.login(giver); TestClient b = TestClient.login(name))

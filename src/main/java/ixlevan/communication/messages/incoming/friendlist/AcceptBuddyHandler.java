@@ -23,6 +23,7 @@ public class AcceptBuddyHandler implements RequestHandler
             if( !messenger.hasRequest( fromUserId ) )
                 continue;
             // todo: handle receive by listeners (like the achievement handler)
+            messenger.removeRequest( fromUserId );
             svc.acceptBuddyRequest( session.getUser().id, fromUserId );
         }
     }

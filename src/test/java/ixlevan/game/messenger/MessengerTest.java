@@ -20,7 +20,7 @@ public class MessengerTest
 	{
 		String name = TestServer.addUser(prefix, TestClient.ROLE_USER);
 		for (String f : friends)
-			NavigatorTest.sql("INSERT INTO user_imbuddies(user_id,user2_id,accepted) VALUES (" + TestServer.userId(name) + "," + TestServer.userId(f) + ",1)");
+			TestServer.sql("INSERT INTO user_imbuddies(user_id,user2_id,accepted) VALUES (" + TestServer.userId(name) + "," + TestServer.userId(f) + ",1)");
 		return name;
 	}
 
@@ -76,7 +76,7 @@ public class MessengerTest
 	{
 		String off = TestServer.addUser("rqoff", TestClient.ROLE_USER);
 		String blocker = TestServer.addUser("rqblock", TestClient.ROLE_USER);
-		NavigatorTest.sql("UPDATE users SET im_blockrequests=1 WHERE username='" + blocker + "'");
+		TestServer.sql("UPDATE users SET im_blockrequests=1 WHERE username='" + blocker + "'");
 		try (TestClient a = TestClient.login("rqa", TestClient.ROLE_USER); TestClient b = TestClient.login("rqb", TestClient.ROLE_USER))
 		{
 			a.send(41, b.username);
@@ -139,7 +139,7 @@ public class MessengerTest
 	{
 		try (TestClient a = TestClient.login("nf", TestClient.ROLE_USER))
 		{
-			NavigatorTest.sql("UPDATE rooms SET users_now=3 WHERE id=" + NavigatorTest.addRoom(a.userId, "busy"));
+			TestServer.sql("UPDATE rooms SET users_now=3 WHERE id=" + NavigatorTest.addRoom(a.userId, "busy"));
 			int roomId = 0;
 			for (int i = 0; i < 15 && roomId == 0; i++)
 			{

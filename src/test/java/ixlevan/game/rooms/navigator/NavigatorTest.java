@@ -26,17 +26,11 @@ public class NavigatorTest
 		return TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + ownerId + ",'" + name + "','model_a')");
 	}
 
-	/** Runs an update at once (TestServer.sql goes through the server's update queue). */
-	public static void sql(String sql)
-	{
-		TestServer.get().getDb().executeReturnKey(sql);
-	}
-
 	/** Checks the database once the server's update queue has written what it holds (it flushes every second). */
 	public static void assertDb(Object expected, String sql) throws InterruptedException
 	{
 		String mark = "flush" + java.lang.System.nanoTime();
-		TestServer.sql("INSERT INTO user_imlog(user_id,receiver_id,timestamp,message) VALUES (0,0,NOW(),'" + mark + "')");
+		TestServer.get().getDb().execute("INSERT INTO user_imlog(user_id,receiver_id,timestamp,message) VALUES (0,0,NOW(),'" + mark + "')");
 		for (int i = 0; i < 30 && TestServer.queryInt("SELECT COUNT(*) FROM user_imlog WHERE message='" + mark + "'") == 0; i++)
 			Thread.sleep(100);
 		assertEquals(String.valueOf(expected), TestServer.queryStr(sql));
@@ -100,14 +94,14 @@ public class NavigatorTest
 	{
 		String friend = TestServer.addUser("navf", TestClient.ROLE_USER);
 		String name = TestServer.addUser("navo", TestClient.ROLE_USER);
-		sql("INSERT INTO user_imbuddies(user_id,user2_id,accepted) VALUES (" + TestServer.userId(name) + "," + TestServer.userId(friend) + ",1)");
+		TestServer.sql("INSERT INTO user_imbuddies(user_id,user2_id,accepted) VALUES (" + TestServer.userId(name) + "," + TestServer.userId(friend) + ",1)");
 		try (TestClient o = TestClient.login(name); TestClient f = TestClient.login(friend))
 		{
 			int room = addRoom(o.userId, "Navroom" + o.userId);
-			sql("UPDATE rooms SET tag1='navtag" + o.userId + "',category_id=3,rating=100000 WHERE id=" + room);
+			TestServer.sql("UPDATE rooms SET tag1='navtag" + o.userId + "',category_id=3,rating=100000 WHERE id=" + room);
 			int pub = addRoom(0, "Lobby");
-			sql("UPDATE rooms SET files='hh_lobby' WHERE id=" + pub);
-			sql("INSERT INTO navigator_frontpage(name,type,inner_id) VALUES ('Lobby','room'," + pub + ")");
+			TestServer.sql("UPDATE rooms SET files='hh_lobby' WHERE id=" + pub);
+			TestServer.sql("INSERT INTO navigator_frontpage(name,type,inner_id) VALUES ('Lobby','room'," + pub + ")");
 			TestServer.get().getGameMgr().getNavigator().reload();
 
 			o.send(151);
@@ -197,7 +191,7 @@ public class NavigatorTest
 			assertEquals(1, u.receive(512).readInt());
 
 			enter(u, room);
-			sql("INSERT INTO room_rights(room_id,user_id) VALUES (" + room + "," + other.userId + ")");
+			TestServer.sql("INSERT INTO room_rights(room_id,user_id) VALUES (" + room + "," + other.userId + ")");
 			other.send(23, room);
 			other.send(434);
 			other.receive(451);

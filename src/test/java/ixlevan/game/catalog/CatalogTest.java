@@ -1,0 +1,168 @@
+package ixlevan.game.catalog;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ixlevan.TestClient;
+import ixlevan.TestServer;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Browsing and buying from the catalog, gifts, vouchers, and the recycler and marketplace settings.
+ */
+public class CatalogTest
+{
+	private static final int SOFA = 13201, PRESENT = 13202, PAGE = 13201, STAFF_PAGE = 13202, PRODUCT = 13201, DEAR = 13202, STAFF_PRODUCT = 13203;
+
+	@BeforeAll
+	public static void catalog()
+	{
+		sql("INSERT INTO itemdefinitions(id,sprite,sprite_id,flags,name,class) VALUES (" + SOFA + ",'sofa13',1321,'S','Sofa',''),(" + PRESENT + ",'present13',1322,'S','Present','floor.PresentBoxItem')");
+		sql("INSERT INTO catalog_pages(id,parent_id,name,required_right) VALUES (" + PAGE + ",-1,'Sofas 13',NULL),(" + STAFF_PAGE + ",-1,'Staff 13','fuse_admin')");
+		sql("INSERT INTO catalog_products(id,page_id,code,definition_id,cost_credits,cost_pixels) VALUES (" + PRODUCT + "," + PAGE + ",'sofa13'," + SOFA + ",30,10),(" + DEAR + "," + PAGE
+				+ ",'gold13'," + SOFA + ",500,0),(" + STAFF_PRODUCT + "," + STAFF_PAGE + ",'staff13'," + SOFA + ",1,0)");
+		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
+		TestServer.get().getGameMgr().getCatalog().reload();
+	}
+
+	/** Runs setup SQL at once, outside the server's update queue. */
+	private static void sql(String sql)
+	{
+		TestServer.get().getDb().executeReturnKey(sql);
+	}
+
+	/** Waits for a queued database update to give the expected value. */
+	private static void assertDb(Object expected, String sql) throws InterruptedException
+	{
+		for (int i = 0; i < 30 && !String.valueOf(expected).equals(TestServer.queryStr(sql)); i++) Thread.sleep(100);
+		assertEquals(String.valueOf(expected), TestServer.queryStr(sql));
+	}
+
+	@Test
+	public void browseAndBuy() throws Exception
+	{
+		try (TestClient client = TestClient.login("buyer", TestClient.ROLE_USER))
+		{
+			client.send(101);
+			String index = client.receive(126).body();
+			assertTrue(index.contains("Sofas 13"));
+			assertTrue(!index.contains("Staff 13"));
+
+			client.send(102, PAGE);
+			TestClient.Reply page = client.receive(127);
+			assertEquals(PAGE, page.readInt());
+			assertTrue(page.body().contains("sofa13") && page.body().contains("gold13"));
+
+			client.send(100, PAGE, PRODUCT, "");
+			assertEquals(SOFA, client.receive(67).readInt());
+			assertEquals("70.0", client.receive(6).readStr());
+			client.receive(101);
+			TestClient.Reply unseen = client.receive(832);
+			unseen.readInt();
+			unseen.readInt();
+			assertEquals(1, unseen.readInt());
+			int itemId = unseen.readInt();
+			assertEquals(SOFA, TestServer.queryInt("SELECT definition_id FROM items WHERE owner_id=" + client.userId + " AND id=" + itemId));
+			client.send(404);
+			TestClient.Reply list = client.receive(140);
+			list.readStr();
+			list.readInt();
+			list.readInt();
+			assertEquals(1, list.readInt());
+			assertEquals(itemId, list.readInt());
+			assertDb(70, "SELECT credits FROM users WHERE id=" + client.userId);
+			assertDb(40, "SELECT pixels FROM users WHERE id=" + client.userId);
+		}
+	}
+
+	@Test
+	public void refusedWithoutCreditsOrRight() throws Exception
+	{
+		try (TestClient client = TestClient.login("poor", TestClient.ROLE_USER))
+		{
+			client.send(100, PAGE, DEAR, "");
+			client.send(102, STAFF_PAGE);
+			client.send(100, STAFF_PAGE, STAFF_PRODUCT, "");
+			client.send(3030, DEAR);
+			TestClient.Reply giftable = client.receive(622);
+			assertEquals(DEAR, giftable.readInt());
+			assertEquals(false, giftable.readBool());
+			assertNull(client.poll(67, 500));
+			assertNull(client.poll(127, 0));
+			assertEquals(0, TestServer.queryInt("SELECT COUNT(*) FROM items WHERE owner_id=" + client.userId));
+			assertEquals(100, TestServer.queryInt("SELECT credits FROM users WHERE id=" + client.userId));
+		}
+	}
+
+	@Test
+	public void giftReachesReceiver() throws Exception
+	{
+		try (TestClient buyer = TestClient.login("giver", TestClient.ROLE_USER); TestClient receiver = TestClient.login("getter", TestClient.ROLE_USER))
+		{
+			buyer.send(473);
+			buyer.receive(620);
+			buyer.send(3030, PRODUCT);
+			TestClient.Reply giftable = buyer.receive(622);
+			assertEquals(PRODUCT, giftable.readInt());
+			assertTrue(giftable.readBool());
+
+			buyer.send(472, PAGE, PRODUCT, "", "nobody13", "hi");
+			assertTrue(buyer.receive(76).body().contains("nobody13"));
+
+			buyer.send(472, PAGE, PRODUCT, "", receiver.username, "Happy day");
+			buyer.receive(67);
+			int boxId = receiver.receive(98).readInt();
+			assertEquals(PRESENT, TestServer.queryInt("SELECT definition_id FROM items WHERE owner_id=" + receiver.userId + " AND id=" + boxId));
+			assertEquals(PRODUCT + "/", TestServer.queryStr("SELECT data FROM items WHERE id=" + boxId));
+			TestClient.Reply unseen = receiver.receive(832);
+			unseen.readInt();
+			unseen.readInt();
+			assertEquals(1, unseen.readInt());
+			assertEquals(boxId, unseen.readInt());
+			assertDb("Happy day", "SELECT note FROM user_giftlog WHERE user_id=" + buyer.userId);
+			assertDb(70, "SELECT credits FROM users WHERE id=" + buyer.userId);
+		}
+	}
+
+	@Test
+	public void voucherMadeByCommandGivesCreditsOnce() throws Exception
+	{
+		try (TestClient admin = TestClient.login("voucheradmin", TestClient.ROLE_ADMIN); TestClient user = TestClient.login("redeemer", TestClient.ROLE_USER))
+		{
+			int roomId = TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + admin.userId + ",'Room','model_a')");
+			admin.send(391, roomId, "");
+			admin.send(390);
+			admin.receive(471);
+			admin.send(52, ":voucher 25 code13");
+			assertTrue(admin.receive(139).body().contains("code13"));
+			assertDb(1, "SELECT COUNT(*) FROM vouchers WHERE code='code13' AND type='credits' AND data='25'");
+
+			user.send(129, "code13");
+			user.receive(212);
+			assertEquals("125.0", user.receive(6).readStr());
+			assertDb(125, "SELECT credits FROM users WHERE id=" + user.userId);
+
+			user.send(129, "code13");
+			assertEquals(1, user.receive(213).readInt());
+			assertDb(125, "SELECT credits FROM users WHERE id=" + user.userId);
+		}
+	}
+
+	@Test
+	public void recyclerAndMarketplaceSettings() throws Exception
+	{
+		try (TestClient client = TestClient.login("recycler", TestClient.ROLE_USER))
+		{
+			client.send(412);
+			assertEquals(0, client.receive(506).readInt());
+			client.send(413);
+			assertEquals(2, client.receive(507).readInt());
+			client.send(3011);
+			TestClient.Reply market = client.receive(612);
+			for (int expected : new int[] { 1, 1, 1, 5, 1, 10000, 48, 7 }) assertEquals(expected, market.readInt());
+		}
+	}
+}

@@ -172,7 +172,7 @@ public class JukeboxItem extends RoomFloorItem
 		}
 		else if (getSecondsPlaying() >= song.length)
 		{
-			return song.length;
+			return song.length * 1000;
 		}
 		return getSecondsPlaying() * 1000;
 	}

@@ -226,7 +226,7 @@ INSERT INTO system_chatcommands (command, class, description, required_right, sy
 ('kick', 'moderation.UserKickCommand', 'Kicks a user out of his room.', 'fuse_kick', 'username -message'),
 ('ha', 'admin.ServcastCommand', 'Sends a notification to all online users.', 'fuse_admin', 'message'),
 ('dc', 'admin.DisconnectUserCommand', 'Disconnects a user.', 'fuse_admin', '-username'),
-('voucher', 'admin.CreateVoucherCommand', 'Creates a credit voucher.', 'fuse_admin', 'credits -code'),
+('createvoucher', 'admin.CreateVoucherCommand', 'Creates a credit voucher.', 'fuse_admin', 'credits -code'),
 ('reload', 'admin.ReloadCommand', 'Reloads a component: config, locale, roles, models, navigator, items, pets, songs, catalog, inventory, helptool, modpresets, commands.', 'fuse_admin', 'component'),
 ('mc', 'admin.TakeoverCommand', 'Controls a user in the room; without a name, stops.', 'fuse_admin', '-username -stealth');
 

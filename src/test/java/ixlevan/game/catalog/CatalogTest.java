@@ -136,7 +136,7 @@ public class CatalogTest
 			admin.send(391, roomId, "");
 			admin.send(390);
 			admin.receive(471);
-			admin.send(52, ":voucher 25 code13");
+			admin.send(52, ":createvoucher 25 code13");
 			assertTrue(admin.receive(139).body().contains("code13"));
 			assertDb(1, "SELECT COUNT(*) FROM vouchers WHERE code='code13' AND type='credits' AND data='25'");
 

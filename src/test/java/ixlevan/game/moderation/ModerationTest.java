@@ -1,0 +1,192 @@
+package ixlevan.game.moderation;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ixlevan.TestClient;
+import ixlevan.TestServer;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Calls for help reach the moderators, who handle them as tickets, look users and rooms up and act on them.
+ */
+public class ModerationTest
+{
+	@Test
+	public void callForHelpReachesModerators() throws Exception
+	{
+		try (TestClient mod = TestClient.login("cfhmod", TestClient.ROLE_MODERATOR);
+				TestClient user = TestClient.login("cfhuser", TestClient.ROLE_USER))
+		{
+			int roomId = enterNewRoom(user, user.userId);
+			user.send(453, "help me", 0, 2, 0);
+			assertEquals(0, user.receive(321).readInt());
+			TestClient.Reply issue = mod.receive(530);
+			int ticketId = issue.readInt();
+			assertEquals(1, issue.readInt());
+			assertEquals(roomId, queryInt("SELECT room_id FROM moderation_tickets WHERE id=" + ticketId + " AND message='help me' AND status=0"));
+
+			// one open ticket at a time
+			user.send(453, "again", 0, 2, 0);
+			assertEquals(1, user.receive(321).readInt());
+
+			user.send(238);
+			user.receive(320);
+			issue = mod.receive(530);
+			assertEquals(ticketId, issue.readInt());
+			assertEquals(0, issue.readInt());
+			await(5, "SELECT status FROM moderation_tickets WHERE id=" + ticketId);
+		}
+	}
+
+	@Test
+	public void pickReleaseCloseAndChatlogOfTickets() throws Exception
+	{
+		try (TestClient mod = TestClient.login("tmod", TestClient.ROLE_MODERATOR);
+				TestClient user = TestClient.login("tuser", TestClient.ROLE_USER))
+		{
+			enterNewRoom(user, user.userId);
+			say(user, "someone is mean");
+			user.send(453, "report", 0, 1, 0);
+			int ticketId = mod.receive(530).readInt();
+
+			mod.send(450, 1, ticketId);
+			TestClient.Reply picked = mod.receive(530);
+			picked.readInt();
+			assertEquals(2, picked.readInt());
+			await(1, "SELECT status FROM moderation_tickets WHERE picker_id=" + mod.userId + " AND id=" + ticketId);
+
+			mod.send(451, 1, ticketId);
+			mod.receive(530);
+			await(0, "SELECT status FROM moderation_tickets WHERE picker_id=0 AND id=" + ticketId);
+
+			mod.send(450, 1, ticketId);
+			mod.receive(530);
+			mod.send(457, ticketId);
+			TestClient.Reply log = mod.receive(534);
+			assertTrue(log.body().contains("someone is mean"), log.body());
+
+			mod.send(452, 2, 0, ticketId);
+			assertEquals(2, user.receive(540).readInt());
+			await(ModerationTicket.STATUS_ABUSIVE, "SELECT status FROM moderation_tickets WHERE id=" + ticketId);
+		}
+	}
+
+	@Test
+	public void moderatorLookUps() throws Exception
+	{
+		try (TestClient mod = TestClient.login("lmod", TestClient.ROLE_MODERATOR);
+				TestClient user = TestClient.login("luser", TestClient.ROLE_USER))
+		{
+			int roomId = enterNewRoom(user, user.userId);
+			say(user, "hello world");
+			await(1, "SELECT COUNT(*) FROM user_roomvisits WHERE user_id=" + user.userId);
+
+			mod.send(454, user.userId);
+			TestClient.Reply info = mod.receive(533);
+			assertEquals(user.userId, info.readInt());
+			assertEquals(user.username, info.readStr());
+
+			mod.send(455, user.userId);
+			TestClient.Reply userLog = mod.receive(536);
+			assertTrue(userLog.body().contains("hello world"), userLog.body());
+
+			mod.send(456, 0, roomId);
+			TestClient.Reply roomLog = mod.receive(535);
+			assertTrue(roomLog.body().contains("hello world"), roomLog.body());
+
+			mod.send(458, user.userId);
+			TestClient.Reply visits = mod.receive(537);
+			assertEquals(user.userId, visits.readInt());
+			visits.readStr();
+			assertEquals(1, visits.readInt());
+
+			mod.send(459, roomId);
+			TestClient.Reply room = mod.receive(538);
+			assertEquals(roomId, room.readInt());
+			assertEquals(1, room.readInt());
+			assertTrue(room.readBool());
+
+			// a regular user gets none of it
+			user.send(454, mod.userId);
+			user.send(459, roomId);
+			assertNull(user.poll(533, 500));
+			assertNull(user.poll(538, 100));
+		}
+	}
+
+	@Test
+	public void moderatorActions() throws Exception
+	{
+		try (TestClient mod = TestClient.login("amod", TestClient.ROLE_MODERATOR);
+				TestClient user = TestClient.login("auser", TestClient.ROLE_USER);
+				TestClient other = TestClient.login("aother", TestClient.ROLE_USER))
+		{
+			int roomId = enterNewRoom(user, user.userId);
+			enterRoom(mod, roomId);
+
+			mod.send(461, user.userId, "first warning");
+			assertEquals("first warning", user.receive(139).readStr());
+			mod.send(462, user.userId, "a word");
+			assertEquals("a word", user.receive(139).readStr());
+			mod.send(200, 0, 3, "calm down all");
+			assertEquals("calm down all", user.receive(139).readStr());
+			await(1, "SELECT COUNT(*) FROM system_actionlog WHERE issuer_id=" + mod.userId + " AND action='caution' AND target_id=" + user.userId);
+
+			// a regular user is refused
+			other.send(461, user.userId, "fake");
+			other.send(464, user.userId, "fake", 2);
+			assertNull(user.poll(139, 500));
+
+			mod.send(463, user.userId, "out");
+			user.receive(18);
+			assertEquals("out", user.receive(139).readStr());
+
+			mod.send(460, roomId, true, true, false);
+			await(1, "SELECT state FROM rooms WHERE id=" + roomId);
+			assertEquals("Unacceptable to Hotel Management", TestServer.queryStr("SELECT name FROM rooms WHERE id=" + roomId));
+
+			mod.send(464, user.userId, "bye", 2);
+			assertTrue(user.closedWithin(3000));
+			assertEquals(1, queryInt("SELECT COUNT(*) FROM moderation_bans WHERE user_id=" + user.userId + " AND issued_by=" + mod.userId));
+		}
+	}
+
+	/** Makes a room owned by the given user and enters it. */
+	private static int enterNewRoom(TestClient client, int ownerId) throws Exception
+	{
+		int roomId = TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + ownerId + ",'Room of " + client.username + "','model_a')");
+		enterRoom(client, roomId);
+		return roomId;
+	}
+
+	private static void enterRoom(TestClient client, int roomId) throws Exception
+	{
+		client.send(391, roomId, "");
+		client.send(390);
+		client.receive(471);
+	}
+
+	/** Chats in the room and writes the chatlog out as its flush does. */
+	private static void say(TestClient client, String text) throws Exception
+	{
+		client.send(52, text);
+		client.send(390);
+		client.receive(471);
+		TestServer.get().getGameMgr().getChatlogSvc().processQueue();
+	}
+
+	private static int queryInt(String sql)
+	{
+		return TestServer.queryInt(sql);
+	}
+
+	/** Waits for the queued database updates to give the expected value. */
+	private static void await(int expected, String sql) throws InterruptedException
+	{
+		for (int i = 0; i < 30 && TestServer.queryInt(sql) != expected; i++) Thread.sleep(100);
+		assertEquals(expected, TestServer.queryInt(sql), sql);
+	}
+}

@@ -20,13 +20,13 @@ public class ModerationTest
 		try (TestClient mod = TestClient.login("cfhmod", TestClient.ROLE_MODERATOR);
 				TestClient user = TestClient.login("cfhuser", TestClient.ROLE_USER))
 		{
-			int roomId = enterNewRoom(user, user.userId);
+			int roomId = enterNewRoom(user);
 			user.send(453, "help me", 0, 2, 0);
 			assertEquals(0, user.receive(321).readInt());
 			TestClient.Reply issue = mod.receive(530);
 			int ticketId = issue.readInt();
 			assertEquals(1, issue.readInt());
-			assertEquals(roomId, queryInt("SELECT room_id FROM moderation_tickets WHERE id=" + ticketId + " AND message='help me' AND status=0"));
+			assertEquals(roomId, TestServer.queryInt("SELECT room_id FROM moderation_tickets WHERE id=" + ticketId + " AND message='help me' AND status=0"));
 
 			// one open ticket at a time
 			user.send(453, "again", 0, 2, 0);
@@ -47,7 +47,7 @@ public class ModerationTest
 		try (TestClient mod = TestClient.login("tmod", TestClient.ROLE_MODERATOR);
 				TestClient user = TestClient.login("tuser", TestClient.ROLE_USER))
 		{
-			enterNewRoom(user, user.userId);
+			enterNewRoom(user);
 			say(user, "someone is mean");
 			user.send(453, "report", 0, 1, 0);
 			int ticketId = mod.receive(530).readInt();
@@ -80,7 +80,7 @@ public class ModerationTest
 		try (TestClient mod = TestClient.login("lmod", TestClient.ROLE_MODERATOR);
 				TestClient user = TestClient.login("luser", TestClient.ROLE_USER))
 		{
-			int roomId = enterNewRoom(user, user.userId);
+			int roomId = enterNewRoom(user);
 			say(user, "hello world");
 			await(1, "SELECT COUNT(*) FROM user_roomvisits WHERE user_id=" + user.userId);
 
@@ -124,7 +124,7 @@ public class ModerationTest
 				TestClient user = TestClient.login("auser", TestClient.ROLE_USER);
 				TestClient other = TestClient.login("aother", TestClient.ROLE_USER))
 		{
-			int roomId = enterNewRoom(user, user.userId);
+			int roomId = enterNewRoom(user);
 			enterRoom(mod, roomId);
 
 			mod.send(461, user.userId, "first warning");
@@ -150,14 +150,14 @@ public class ModerationTest
 
 			mod.send(464, user.userId, "bye", 2);
 			assertTrue(user.closedWithin(3000));
-			assertEquals(1, queryInt("SELECT COUNT(*) FROM moderation_bans WHERE user_id=" + user.userId + " AND issued_by=" + mod.userId));
+			assertEquals(1, TestServer.queryInt("SELECT COUNT(*) FROM moderation_bans WHERE user_id=" + user.userId + " AND issued_by=" + mod.userId));
 		}
 	}
 
-	/** Makes a room owned by the given user and enters it. */
-	private static int enterNewRoom(TestClient client, int ownerId) throws Exception
+	/** Makes a room owned by the client's user and enters it. */
+	private static int enterNewRoom(TestClient client) throws Exception
 	{
-		int roomId = TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + ownerId + ",'Room of " + client.username + "','model_a')");
+		int roomId = TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + client.userId + ",'Room of " + client.username + "','model_a')");
 		enterRoom(client, roomId);
 		return roomId;
 	}
@@ -176,11 +176,6 @@ public class ModerationTest
 		client.send(390);
 		client.receive(471);
 		TestServer.get().getGameMgr().getChatlogSvc().processQueue();
-	}
-
-	private static int queryInt(String sql)
-	{
-		return TestServer.queryInt(sql);
 	}
 
 	/** Waits for the queued database updates to give the expected value. */

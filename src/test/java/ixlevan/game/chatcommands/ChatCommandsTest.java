@@ -131,7 +131,7 @@ public class ChatCommandsTest
 			say(admin, ":ha hello hotel");
 			expect(mod, 139, "hello hotel");
 			expect(user, 139, "hello hotel");
-			say(admin, ":voucher 50 TESTCODE");
+			say(admin, ":createvoucher 50 TESTCODE");
 			expect(admin, 139, "TESTCODE");
 			await(() -> "50".equals(TestServer.queryStr("SELECT data FROM vouchers WHERE type='credits' AND code='TESTCODE'")));
 

@@ -41,6 +41,11 @@ public abstract class WiredItem extends RoomFloorItem
     @Override
     public final void onRoomAdd (RoomInstance room)
     {
+        if (this instanceof WiredTrigger)
+        {
+            room.addTrigger((WiredTrigger)this);
+        }
+        
         if (room.isContentLoaded())
         {
             reloadSettings();
@@ -50,6 +55,11 @@ public abstract class WiredItem extends RoomFloorItem
     @Override
     public void onRoomRemove (RoomInstance room)
     {
+        if (this instanceof WiredTrigger)
+        {
+            room.removeTrigger((WiredTrigger)this);
+        }
+        
         data = "{}";
         selectionType = 0;
         clearSelectedItems();

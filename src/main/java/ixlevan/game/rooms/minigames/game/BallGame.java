@@ -63,7 +63,9 @@ public class BallGame extends Game {
 
 							if (avatar instanceof RoomUser) {
 								final RoomUser user = (RoomUser)avatar;
-								team.addPlayer(user);
+								if (user.getPlayer() == null || user.getPlayer().getTeam() != team) {
+									team.addPlayer(user);
+								}
 								user.getPlayer().addScore(1);
 								user.wave();
 							}

@@ -1,0 +1,148 @@
+package ixlevan.game.rooms.items;
+
+import static ixlevan.game.rooms.items.WiredTest.await;
+import static ixlevan.game.rooms.items.WiredTest.def;
+import static ixlevan.game.rooms.items.WiredTest.enter;
+import static ixlevan.game.rooms.items.WiredTest.item;
+import static ixlevan.game.rooms.items.WiredTest.room;
+import static ixlevan.game.rooms.items.WiredTest.server;
+import static ixlevan.game.rooms.items.WiredTest.state;
+import static ixlevan.game.rooms.items.WiredTest.walk;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import ixlevan.TestClient;
+import ixlevan.TestServer;
+import ixlevan.game.rooms.instance.RoomUser;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Battle Banzai, football and tag, played by clients walking in a room.
+ */
+public class MinigameTest
+{
+	private static final int BANZAI_TIMER = 1451, RED_GATE = 1452, BLUE_GATE = 1453, TILE = 1454, RED_SCORE = 1455, BALL_TIMER = 1456,
+			BALL = 1457, GOAL = 1458, POLE = 1459;
+
+	@BeforeAll
+	static void definitions()
+	{
+		def(BANZAI_TIMER, "S", "minigame.TimerItem", "minigame.BanzaiGame");
+		def(RED_GATE, "SO", "minigame.GateItem", "Red 33");
+		def(BLUE_GATE, "SO", "minigame.GateItem", "Blue 34");
+		def(TILE, "SO", "minigame.banzai.GameTileItem", "");
+		def(RED_SCORE, "S", "minigame.ScoreboardItem", "Red");
+		def(BALL_TIMER, "S", "minigame.TimerItem", "minigame.BallGame");
+		def(BALL, "SO", "minigame.ball.BallItem", "");
+		def(GOAL, "SO^", "minigame.ball.GoalItem", "Red");
+		def(POLE, "S", "floor.TagPoleItem", "9");
+		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
+	}
+
+	@Test
+	public void banzaiRedTeamSealsTheTileAndWins() throws Exception
+	{
+		try (TestClient red = TestClient.login("bbred", TestClient.ROLE_USER); TestClient blue = TestClient.login("bbblue", TestClient.ROLE_USER))
+		{
+			int room = room(red);
+			int timer = item(room, BANZAI_TIMER, 4, 1, ""), tile = item(room, TILE, 9, 9, ""), score = item(room, RED_SCORE, 4, 13, "");
+			item(room, RED_GATE, 5, 3, "");
+			item(room, BLUE_GATE, 7, 3, "");
+			enter(red, room);
+			enter(blue, room);
+
+			// Walking onto a gate joins its team; without two teams the timer starts nothing
+			walk(red, room, 5, 3);
+			red.send(392, timer, 2);
+			red.send(392, timer, 1);
+			walk(blue, room, 7, 3);
+			await(() -> player(room, red.userId) != null && player(room, blue.userId) != null);
+			assertFalse(server(room).getMinigame().isAlive());
+			walk(red, room, 9, 8);
+			walk(blue, room, 7, 6);
+
+			red.send(392, timer, 1);
+			await(() -> server(room).getMinigame().isRunning());
+			state(red, tile, "1");
+			for (String state : new String[] { "3", "4", "5" })
+			{
+				walk(red, room, 9, 9);
+				state(red, tile, state);
+				walk(red, room, 9, 8);
+			}
+
+			// Sealing the last tile scores and ends the game: red wins
+			red.receive(481);
+			assertEquals("1", server(room).getItem(score).state);
+			assertEquals("0", server(room).getItem(timer).state);
+			await(() -> TestServer.queryInt("SELECT bb_wins FROM users WHERE id=" + red.userId) == 1);
+			assertEquals(1, TestServer.queryInt("SELECT bb_tiles FROM users WHERE id=" + red.userId));
+			assertEquals(0, TestServer.queryInt("SELECT bb_wins FROM users WHERE id=" + blue.userId));
+		}
+	}
+
+	@Test
+	public void ballShotAndPushedIntoGoalsScores() throws Exception
+	{
+		try (TestClient kicker = TestClient.login("kicker", TestClient.ROLE_USER))
+		{
+			int room = room(kicker);
+			int timer = item(room, BALL_TIMER, 4, 1, ""), ball = item(room, BALL, 6, 6, "");
+			item(room, GOAL, 6, 12, "");
+			item(room, GOAL, 6, 13, "");
+			enter(kicker, room);
+			kicker.send(392, timer, 2);
+			kicker.send(392, timer, 1);
+			await(() -> server(room).getMinigame().isRunning());
+
+			// Walking onto the ball from the north shoots it six tiles south, into a goal
+			walk(kicker, room, 6, 4);
+			kicker.send(75, 6, 6);
+			assertEquals(java.util.Arrays.asList(6, 6, 6, 12), WiredTest.slide(kicker, ball));
+			kicker.receive(481);
+
+			// Using the ball from the tile next to it pushes it one tile, into the other goal
+			walk(kicker, room, 6, 10);
+			walk(kicker, room, 6, 11);
+			Thread.sleep(600);
+			kicker.send(392, ball, 0);
+			assertEquals(java.util.Arrays.asList(6, 12, 6, 13), WiredTest.slide(kicker, ball));
+			kicker.receive(481);
+			assertEquals(2, server(room).getMinigame().getTeams()[0].getScore());
+			kicker.send(392, timer, 1);
+			await(() -> TestServer.queryInt("SELECT bg_goals FROM users WHERE id=" + kicker.userId) == 2);
+		}
+	}
+
+	@Test
+	public void tagPassesToTheUserTheTaggerLooksAt() throws Exception
+	{
+		try (TestClient a = TestClient.login("tag", TestClient.ROLE_USER); TestClient b = TestClient.login("tag", TestClient.ROLE_USER))
+		{
+			int room = room(a);
+			item(room, POLE, 4, 1, "");
+			enter(a, room);
+			enter(b, room);
+			walk(a, room, 6, 6);
+			walk(b, room, 7, 6);
+			await(() -> user(room, a.userId).isTagger() || user(room, b.userId).isTagger());
+			TestClient tagger = user(room, a.userId).isTagger() ? a : b, other = tagger == a ? b : a;
+			Thread.sleep(600);
+
+			tagger.send(79, tagger == a ? 7 : 6, 6);
+			await(() -> user(room, other.userId).isTagger() && !user(room, tagger.userId).isTagger());
+		}
+	}
+
+	private static RoomUser user(int room, int userId)
+	{
+		return server(room).getUserByUserId(userId);
+	}
+
+	private static ixlevan.game.rooms.minigames.GameUserPlayer player(int room, int userId)
+	{
+		return user(room, userId).getPlayer();
+	}
+}

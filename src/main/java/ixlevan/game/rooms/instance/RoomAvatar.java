@@ -194,7 +194,7 @@ public abstract class RoomAvatar
 			this.headDirection = Direction.get(newHeadDir);
 		}
 		else
-			this.bodyDirection = newBodyDir;
+			this.headDirection = this.bodyDirection = newBodyDir;
 		
 		this.unidle();
 		this.requiresUpdate = true;

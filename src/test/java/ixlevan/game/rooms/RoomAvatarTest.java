@@ -1,0 +1,230 @@
+package ixlevan.game.rooms;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ixlevan.TestClient;
+import ixlevan.TestServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Avatars in a room: walking, looking, gestures, sitting and chat.
+ */
+public class RoomAvatarTest
+{
+	/** Runs SQL at once (TestServer.sql goes through the server's deferred update queue). */
+	static int exec(String sql)
+	{
+		return TestServer.get().getDb().executeReturnKey(sql);
+	}
+
+	/** Waits up to 12 s (the chatlog flush) for the query to give the value. */
+	static void await(int expected, String sql) throws InterruptedException
+	{
+		for (int i = 0; i < 60 && TestServer.queryInt(sql) != expected; i++)
+			Thread.sleep(200);
+		assertEquals(expected, TestServer.queryInt(sql), sql);
+	}
+
+	/** Makes a model_a room owned by the client and returns its id. */
+	static int room(TestClient owner)
+	{
+		return exec("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + owner.userId + ",'" + owner.username + "','model_a')");
+	}
+
+	/** Enters the room and returns the client's avatar id there. */
+	static int enter(TestClient client, int roomId) throws Exception
+	{
+		client.send(391, roomId, "");
+		client.receive(69);
+		while (true)
+		{
+			TestClient.Reply users = client.receive(28);
+			int count = users.readInt();
+			if (count == 1 && users.readInt() == client.userId)
+			{
+				users.readStr();
+				users.readStr();
+				users.readStr();
+				return users.readInt();
+			}
+		}
+	}
+
+	/** Adds a floor item of a new definition to the room, returns the item id. */
+	static int floorItem(int roomId, int ownerId, String flags, String cls, String data, float height, int x, int y, int rot, String state)
+	{
+		int defId = TestServer.queryInt("SELECT COALESCE(MAX(id),0)+1 FROM itemdefinitions");
+		exec("INSERT INTO itemdefinitions(id,sprite,flags,height,data,class) VALUES (" + defId + ",'t" + defId + "','" + flags + "'," + height + ",'" + data + "','" + cls + "')");
+		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
+		return exec("INSERT INTO items(definition_id,owner_id,room_id,x,y,z,rotation,state) VALUES ("
+				+ defId + "," + ownerId + "," + roomId + "," + x + "," + y + ",0," + rot + ",'" + state + "')");
+	}
+
+	/** Waits for the avatar's next status: "x,y head,body statuses". */
+	static String status(TestClient client, int avatarId)
+	{
+		while (true)
+		{
+			TestClient.Reply r = client.receive(34);
+			for (int n = r.readInt(); n > 0; n--)
+			{
+				int id = r.readInt(), x = r.readInt(), y = r.readInt();
+				r.readStr();
+				String s = x + "," + y + " " + r.readInt() + "," + r.readInt() + " " + r.readStr();
+				if (id == avatarId)
+					return s;
+			}
+		}
+	}
+
+	@Test
+	public void walksAroundObstacleAndSits() throws Exception
+	{
+		try (TestClient c = TestClient.login("walker", TestClient.ROLE_USER))
+		{
+			int roomId = room(c);
+			// a wall of blocking furniture across column 6, open only at the top row, and a chair behind it
+			for (int y = 2; y <= 13; y++)
+				floorItem(roomId, c.userId, "S", "", "", 1, 6, y, 0, "");
+			floorItem(roomId, c.userId, "SC", "", "", 1, 8, 5, 4, "");
+			int me = enter(c, roomId);
+			c.clear();
+
+			c.send(75, 8, 5);
+			List<String> steps = new ArrayList<String>();
+			String s;
+			do
+				steps.add(s = status(c, me));
+			while (s.contains("mv ") || !s.startsWith("8,5 "));
+			assertTrue(s.startsWith("8,5 4,4 ") && s.contains("sit 1.0/"), steps.toString());
+			int px = 3, py = 5;
+			for (String step : steps)
+			{
+				if (!step.contains("mv "))
+					continue;
+				String[] to = step.substring(step.indexOf("mv ") + 3).split(",");
+				int x = Integer.parseInt(to[0]), y = Integer.parseInt(to[1]);
+				assertTrue(Math.abs(x - px) <= 1 && Math.abs(y - py) <= 1, "one step at a time: " + steps);
+				assertTrue(x != 6 || y < 2, "walked through the wall: " + steps);
+				px = x;
+				py = y;
+			}
+			assertEquals("8,5", px + "," + py);
+		}
+	}
+
+	@Test
+	public void looksWavesAndDances() throws Exception
+	{
+		try (TestClient owner = TestClient.login("gestures", TestClient.ROLE_USER);
+				TestClient other = TestClient.login("watcher", TestClient.ROLE_USER))
+		{
+			int roomId = room(owner);
+			int me = enter(owner, roomId);
+			enter(other, roomId);
+			other.clear();
+
+			// at the door (3,5) looking at (3,9): south, direction 4
+			owner.send(79, 3, 9);
+			while (!status(other, me).startsWith("3,5 4,4 "));
+
+			owner.send(94);
+			assertEquals(me, other.receive(481).readInt());
+
+			owner.send(93, 2);
+			TestClient.Reply dance = other.receive(480);
+			assertEquals(me, dance.readInt());
+			assertEquals(2, dance.readInt());
+			owner.send(93, 9);
+			dance = other.receive(480);
+			dance.readInt();
+			assertEquals(0, dance.readInt());
+		}
+	}
+
+	@Test
+	public void chatShoutWhisperAndTyping() throws Exception
+	{
+		try (TestClient a = TestClient.login("talker", TestClient.ROLE_USER);
+				TestClient b = TestClient.login("listener", TestClient.ROLE_USER);
+				TestClient c = TestClient.login("bystander", TestClient.ROLE_USER);
+				TestClient mod = TestClient.login("overhearer", TestClient.ROLE_MODERATOR))
+		{
+			int roomId = room(a);
+			int me = enter(a, roomId);
+			enter(b, roomId);
+			enter(c, roomId);
+			enter(mod, roomId);
+
+			a.send(317);
+			TestClient.Reply typing = b.receive(361);
+			assertEquals(me, typing.readInt());
+			assertTrue(typing.readBool());
+			a.send(318);
+			typing = b.receive(361);
+			typing.readInt();
+			assertFalse(typing.readBool());
+
+			a.send(52, "hello there");
+			for (TestClient t : new TestClient[] { a, b, c })
+			{
+				TestClient.Reply chat = t.receive(24);
+				assertEquals(me, chat.readInt());
+				assertEquals("hello there", chat.readStr());
+			}
+			a.send(55, "HEY");
+			TestClient.Reply shout = b.receive(26);
+			assertEquals(me, shout.readInt());
+			assertEquals("HEY", shout.readStr());
+
+			a.send(56, b.username + " just you");
+			for (TestClient t : new TestClient[] { a, b })
+			{
+				TestClient.Reply w = t.receive(25);
+				assertEquals(me, w.readInt());
+				assertEquals("just you", w.readStr());
+			}
+			TestClient.Reply seen = mod.receive(25);
+			seen.readInt();
+			assertEquals("[>> " + b.username + "] just you", seen.readStr());
+			assertNull(c.poll(25, 500));
+			await(3, "SELECT COUNT(*) FROM chatlog WHERE room_id=" + roomId + " AND user_id=" + a.userId);
+			await(b.userId, "SELECT receiver_id FROM chatlog WHERE room_id=" + roomId + " AND message='just you'");
+		}
+	}
+
+	@Test
+	public void floodControlMutesFastTalkers() throws Exception
+	{
+		try (TestClient a = TestClient.login("flooder", TestClient.ROLE_USER);
+				TestClient staff = TestClient.login("fastmod", TestClient.ROLE_MODERATOR))
+		{
+			enter(a, room(a));
+			enter(staff, room(staff));
+			for (int i = 0; i < 4; i++)
+			{
+				a.send(52, "spam " + i);
+				a.receive(24);
+			}
+			a.send(52, "one more");
+			TestClient.Reply flood = a.receive(27);
+			assertTrue(flood.readInt() > 25);
+			assertNull(a.poll(24, 500));
+
+			// staff without the floodcontrol right may talk fast
+			for (int i = 0; i < 6; i++)
+				staff.send(52, "fast " + i);
+			for (int i = 0; i < 6; i++)
+				assertNotNull(staff.receive(24));
+			assertNull(staff.poll(27, 500));
+		}
+	}
+}

@@ -58,14 +58,20 @@ public class RoomAvatarTest
 		}
 	}
 
-	/** Adds a floor item of a new definition to the room, returns the item id. */
-	static int floorItem(int roomId, int ownerId, String flags, String cls, String data, float height, int x, int y, int rot, String state)
+	/** Adds an item definition and loads it into the server; returns its id. */
+	static int def(String flags, String cls, String data, float height)
 	{
-		int defId = TestServer.queryInt("SELECT COALESCE(MAX(id),0)+1 FROM itemdefinitions");
-		exec("INSERT INTO itemdefinitions(id,sprite,flags,height,data,class) VALUES (" + defId + ",'t" + defId + "','" + flags + "'," + height + ",'" + data + "','" + cls + "')");
+		int id = TestServer.queryInt("SELECT COALESCE(MAX(id),0)+1 FROM itemdefinitions");
+		exec("INSERT INTO itemdefinitions(id,sprite,flags,height,data,class) VALUES (" + id + ",'t" + id + "','" + flags + "'," + height + ",'" + data + "','" + cls + "')");
 		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
-		return exec("INSERT INTO items(definition_id,owner_id,room_id,x,y,z,rotation,state) VALUES ("
-				+ defId + "," + ownerId + "," + roomId + "," + x + "," + y + ",0," + rot + ",'" + state + "')");
+		return id;
+	}
+
+	/** Adds an item at x,y in the room, or to the owner's inventory for room 0; returns its id. */
+	static int item(int defId, int ownerId, int roomId, int x, int y, int rot, String state, String data)
+	{
+		return exec("INSERT INTO items(definition_id,owner_id,room_id,x,y,z,rotation,state,data) VALUES (" + defId + "," + ownerId + ","
+				+ roomId + "," + x + "," + y + ",0," + rot + ",'" + state + "','" + data + "')");
 	}
 
 	/** Waits for the avatar's next status: "x,y head,body statuses". */
@@ -92,9 +98,10 @@ public class RoomAvatarTest
 		{
 			int roomId = room(c);
 			// a wall of blocking furniture across column 6, open only at the top row, and a chair behind it
+			int block = def("S", "", "", 1);
 			for (int y = 2; y <= 13; y++)
-				floorItem(roomId, c.userId, "S", "", "", 1, 6, y, 0, "");
-			floorItem(roomId, c.userId, "SC", "", "", 1, 8, 5, 4, "");
+				item(block, c.userId, roomId, 6, y, 0, "", "");
+			item(def("SC", "", "", 1), c.userId, roomId, 8, 5, 4, "", "");
 			int me = enter(c, roomId);
 			c.clear();
 

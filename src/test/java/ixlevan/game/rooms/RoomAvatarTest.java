@@ -43,7 +43,15 @@ public class RoomAvatarTest
 	static int enter(TestClient client, int roomId) throws Exception
 	{
 		client.send(391, roomId, "");
-		client.receive(69);
+		return arrived(client, roomId);
+	}
+
+	/** Waits until the client is in the room and returns its avatar id there. */
+	static int arrived(TestClient client, int roomId)
+	{
+		TestClient.Reply ready = client.receive(69);
+		ready.readStr();
+		assertEquals(roomId, ready.readInt());
 		while (true)
 		{
 			TestClient.Reply users = client.receive(28);

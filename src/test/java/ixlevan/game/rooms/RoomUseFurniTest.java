@@ -184,4 +184,30 @@ public class RoomUseFurniTest
 			until(c, RoomAvatarTest.arrived(c, otherRoom), "7,6");
 		}
 	}
+
+	@Test
+	public void opensGift() throws Exception
+	{
+		try (TestClient c = TestClient.login("receiver", TestClient.ROLE_USER))
+		{
+			int roomId = room(c);
+			int bear = def("S", "", "", 1);
+			int product = TestServer.queryInt("SELECT COALESCE(MAX(id),0)+1 FROM catalog_products");
+			RoomAvatarTest.exec("INSERT INTO catalog_products(id,page_id,code,definition_id,amount) VALUES (" + product + ",0,'bear_gift'," + bear + ",2)");
+			TestServer.get().getGameMgr().getCatalog().reload();
+			int box = item(def("S", "floor.PresentBoxItem", "", 1), c.userId, roomId, 6, 6, 0, "!for you", product + "/");
+			enter(c, roomId);
+
+			c.send(78, box);
+			TestClient.Reply opened = c.receive(129);
+			assertEquals("s", opened.readStr());
+			opened.readInt();
+			assertEquals("bear_gift", opened.readStr());
+			assertEquals(String.valueOf(box), c.receive(94).readStr());
+			c.receive(98);
+			c.receive(98);
+			await(0, "SELECT COUNT(*) FROM items WHERE id=" + box);
+			await(2, "SELECT COUNT(*) FROM items WHERE definition_id=" + bear + " AND owner_id=" + c.userId + " AND room_id=0");
+		}
+	}
 }

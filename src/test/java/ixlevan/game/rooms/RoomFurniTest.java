@@ -5,6 +5,7 @@ import static ixlevan.game.rooms.RoomAvatarTest.def;
 import static ixlevan.game.rooms.RoomAvatarTest.enter;
 import static ixlevan.game.rooms.RoomAvatarTest.item;
 import static ixlevan.game.rooms.RoomAvatarTest.room;
+import static ixlevan.game.rooms.RoomAvatarTest.status;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -14,7 +15,7 @@ import ixlevan.TestServer;
 import org.junit.jupiter.api.Test;
 
 /**
- * Furnishing a room: placing, moving and picking up floor and wall items, and post-its.
+ * Furnishing a room: placing, moving and picking up floor and wall items, post-its, and rollers.
  */
 public class RoomFurniTest
 {
@@ -150,5 +151,40 @@ public class RoomFurniTest
 		}
 		assertEquals(0, TestServer.queryInt("SELECT room_id FROM items WHERE id=" + guestChair));
 		assertEquals(0, TestServer.queryInt("SELECT room_id FROM items WHERE id=" + lamp));
+	}
+
+	@Test
+	public void rollersMoveItemsAndAvatars() throws Exception
+	{
+		String name = TestServer.addUser("roller", TestClient.ROLE_USER);
+		int uid = TestServer.userId(name);
+		int box = item(def("S", "", "", 1), uid, 0, 0, 0, 0, "", "");
+		try (TestClient c = TestClient.login(name))
+		{
+			int roomId = room(c);
+			int rollerDef = def("S^O", "floor.RollerItem", "", 0.5f);
+			int r1 = item(rollerDef, uid, roomId, 6, 6, 2, "", ""), r2 = item(rollerDef, uid, roomId, 6, 9, 2, "", "");
+			int me = enter(c, roomId);
+
+			c.send(90, box + " 6 6 0");
+			TestClient.Reply slide = c.receive(230);
+			assertEquals("6,6,7,6,1", slide.readInt() + "," + slide.readInt() + "," + slide.readInt() + "," + slide.readInt() + "," + slide.readInt());
+			assertEquals(box, slide.readInt());
+			assertEquals("0.5", slide.readStr());
+			assertEquals("0.0", slide.readStr());
+			assertEquals(r1, slide.readInt());
+
+			c.send(75, 6, 9);
+			while (!status(c, me).startsWith("6,9 "));
+			slide = c.receive(230);
+			assertEquals("6,9,7,9,0", slide.readInt() + "," + slide.readInt() + "," + slide.readInt() + "," + slide.readInt() + "," + slide.readInt());
+			assertEquals(r2, slide.readInt());
+			slide.readInt();
+			assertEquals(me, slide.readInt());
+
+			c.send(52, ":unload");
+			c.receive(18);
+			await(1, "SELECT COUNT(*) FROM items WHERE id=" + box + " AND x=7 AND y=6 AND z=0");
+		}
 	}
 }

@@ -17,6 +17,7 @@ public class RandomTeleporterItem extends TeleporterItem
 	@Override
 	public void onRoomRemove(RoomInstance room)
 	{
+		super.onRoomRemove(room);
 		teleporters.remove(new Integer(id));
 	}
 	

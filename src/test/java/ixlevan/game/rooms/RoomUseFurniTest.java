@@ -186,6 +186,29 @@ public class RoomUseFurniTest
 	}
 
 	@Test
+	public void randomTeleporter() throws Exception
+	{
+		try (TestClient c = TestClient.login("jumper", TestClient.ROLE_USER))
+		{
+			int roomId = room(c);
+			int def = def("S", "floor.RandomTeleporterItem", "", 0);
+			int rt1 = item(def, c.userId, roomId, 5, 8, 2, "0", ""), rt2 = item(def, c.userId, roomId, 10, 8, 6, "0", "");
+			int me = enter(c, roomId);
+			c.send(392, rt1, 0);
+			until(c, me, "6,8");
+			c.send(392, rt1, 0);
+			until(c, me, "9,8");
+
+			// picked up while the avatar steps in, it lets the avatar go
+			c.send(392, rt2, 0);
+			c.send(67, 2, rt2);
+			c.receive(94);
+			c.send(75, 7, 5);
+			until(c, me, "7,5");
+		}
+	}
+
+	@Test
 	public void opensGift() throws Exception
 	{
 		try (TestClient c = TestClient.login("receiver", TestClient.ROLE_USER))

@@ -82,6 +82,22 @@ public class RoomAvatarTest
 				+ roomId + "," + x + "," + y + ",0," + rot + ",'" + state + "','" + data + "')");
 	}
 
+	/** Reads a floor item (93, 95) as "id x,y,rot z". */
+	static String floorItem(TestClient.Reply r)
+	{
+		int id = r.readInt();
+		r.readInt();
+		return id + " " + r.readInt() + "," + r.readInt() + "," + r.readInt() + " " + r.readStr();
+	}
+
+	/** Reads a wall item (83, 85) as "id position state". */
+	static String wallItem(TestClient.Reply r)
+	{
+		String id = r.readStr();
+		r.readInt();
+		return id + " " + r.readStr() + " " + r.readStr();
+	}
+
 	/** Waits for the avatar's next status: "x,y head,body statuses". */
 	static String status(TestClient client, int avatarId)
 	{
@@ -99,6 +115,17 @@ public class RoomAvatarTest
 		}
 	}
 
+	/** Walks statuses until the avatar stands still on x,y; returns the statuses seen. */
+	static List<String> until(TestClient client, int avatarId, String xy)
+	{
+		List<String> seen = new ArrayList<String>();
+		String s;
+		do
+			seen.add(s = status(client, avatarId));
+		while (s.contains("mv ") || !s.startsWith(xy + " "));
+		return seen;
+	}
+
 	@Test
 	public void walksAroundObstacleAndSits() throws Exception
 	{
@@ -114,11 +141,8 @@ public class RoomAvatarTest
 			c.clear();
 
 			c.send(75, 8, 5);
-			List<String> steps = new ArrayList<String>();
-			String s;
-			do
-				steps.add(s = status(c, me));
-			while (s.contains("mv ") || !s.startsWith("8,5 "));
+			List<String> steps = until(c, me, "8,5");
+			String s = steps.get(steps.size() - 1);
 			assertTrue(s.startsWith("8,5 4,4 ") && s.contains("sit 1.0/"), steps.toString());
 			int px = 3, py = 5;
 			for (String step : steps)

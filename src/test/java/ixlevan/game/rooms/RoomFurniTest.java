@@ -3,9 +3,10 @@ package ixlevan.game.rooms;
 import static ixlevan.game.rooms.RoomAvatarTest.await;
 import static ixlevan.game.rooms.RoomAvatarTest.def;
 import static ixlevan.game.rooms.RoomAvatarTest.enter;
+import static ixlevan.game.rooms.RoomAvatarTest.floorItem;
 import static ixlevan.game.rooms.RoomAvatarTest.item;
 import static ixlevan.game.rooms.RoomAvatarTest.room;
-import static ixlevan.game.rooms.RoomAvatarTest.status;
+import static ixlevan.game.rooms.RoomAvatarTest.wallItem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -34,42 +35,21 @@ public class RoomFurniTest
 			enter(guest, roomId);
 
 			c.send(90, table + " 5 5 2");
-			TestClient.Reply add = guest.receive(93);
-			assertEquals(table, add.readInt());
-			add.readInt();
-			assertEquals("5,5,2", add.readInt() + "," + add.readInt() + "," + add.readInt());
+			assertEquals(table + " 5,5,2 0.0", floorItem(guest.receive(93)));
 			assertEquals(table, c.receive(99).readInt());
 			await(roomId, "SELECT room_id FROM items WHERE id=" + table + " AND x=5 AND y=5");
-
 			c.send(73, table, 7, 8, 4);
-			TestClient.Reply moved = guest.receive(95);
-			assertEquals(table, moved.readInt());
-			moved.readInt();
-			assertEquals("7,8,4", moved.readInt() + "," + moved.readInt() + "," + moved.readInt());
+			assertEquals(table + " 7,8,4 0.0", floorItem(guest.receive(95)));
 
 			c.send(90, poster + " :w=1,2 l=3,4 r");
-			TestClient.Reply wall = guest.receive(83);
-			assertEquals(String.valueOf(poster), wall.readStr());
-			wall.readInt();
-			assertEquals(":w=1,2 l=3,4 r", wall.readStr());
+			assertEquals(poster + " :w=1,2 l=3,4 r ", wallItem(guest.receive(83)));
 			c.send(91, poster, ":w=2,2 l=5,6 l");
-			wall = guest.receive(85);
-			wall.readStr();
-			wall.readInt();
-			assertEquals(":w=2,2 l=5,6 l", wall.readStr());
+			assertEquals(poster + " :w=2,2 l=5,6 l ", wallItem(guest.receive(85)));
 
 			c.send(3254, sticky, ":w=3,3 l=7,8 r");
-			wall = guest.receive(83);
-			wall.readStr();
-			wall.readInt();
-			wall.readStr();
-			assertEquals("FFFF33", wall.readStr());
+			assertEquals(sticky + " :w=3,3 l=7,8 r FFFF33", wallItem(guest.receive(83)));
 			c.send(84, sticky, "9CCEFF hello");
-			wall = guest.receive(85);
-			wall.readStr();
-			wall.readInt();
-			wall.readStr();
-			assertEquals("9CCEFF", wall.readStr());
+			assertEquals(sticky + " :w=3,3 l=7,8 r 9CCEFF", wallItem(guest.receive(85)));
 			guest.send(83, sticky);
 			TestClient.Reply note = guest.receive(48);
 			assertEquals(String.valueOf(sticky), note.readStr());
@@ -117,10 +97,7 @@ public class RoomFurniTest
 			c.send(90, table + " 5 5 0");
 			c.receive(93);
 			c.send(90, vase + " 5 5 0");
-			TestClient.Reply onTop = c.receive(93);
-			for (int i = 0; i < 5; i++)
-				onTop.readInt();
-			assertEquals("1.0", onTop.readStr());
+			assertEquals(vase + " 5,5,0 1.0", floorItem(c.receive(93)));
 			c.send(90, block + " 7 7 0");
 			c.receive(93);
 			c.send(90, lamp + " 7 7 0");
@@ -175,7 +152,7 @@ public class RoomFurniTest
 			assertEquals(r1, slide.readInt());
 
 			c.send(75, 6, 9);
-			while (!status(c, me).startsWith("6,9 "));
+			RoomAvatarTest.until(c, me, "6,9");
 			slide = c.receive(230);
 			assertEquals("6,9,7,9,0", slide.readInt() + "," + slide.readInt() + "," + slide.readInt() + "," + slide.readInt() + "," + slide.readInt());
 			assertEquals(r2, slide.readInt());

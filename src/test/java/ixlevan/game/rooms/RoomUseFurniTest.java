@@ -5,7 +5,7 @@ import static ixlevan.game.rooms.RoomAvatarTest.def;
 import static ixlevan.game.rooms.RoomAvatarTest.enter;
 import static ixlevan.game.rooms.RoomAvatarTest.item;
 import static ixlevan.game.rooms.RoomAvatarTest.room;
-import static ixlevan.game.rooms.RoomAvatarTest.status;
+import static ixlevan.game.rooms.RoomAvatarTest.until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,7 +13,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ixlevan.TestClient;
 import ixlevan.TestServer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -42,22 +41,9 @@ public class RoomUseFurniTest
 	/** Waits for the wall item's next update (85) and returns its state. */
 	static String wallState(TestClient client, int itemId, long millis)
 	{
-		TestClient.Reply r = client.poll(85, millis);
-		assertEquals(String.valueOf(itemId), r.readStr());
-		r.readInt();
-		r.readStr();
-		return r.readStr();
-	}
-
-	/** Walks statuses until the avatar stands still on x,y; returns the statuses seen. */
-	static List<String> until(TestClient client, int avatarId, String xy)
-	{
-		List<String> seen = new ArrayList<String>();
-		String s;
-		do
-			seen.add(s = status(client, avatarId));
-		while (s.contains("mv ") || !s.startsWith(xy + " "));
-		return seen;
+		String[] item = RoomAvatarTest.wallItem(client.poll(85, millis)).split(" ");
+		assertEquals(String.valueOf(itemId), item[0]);
+		return item[item.length - 1];
 	}
 
 	@Test

@@ -66,10 +66,10 @@ public class RoomAvatarTest
 		}
 	}
 
-	/** Adds an item definition and loads it into the server; returns its id. */
+	/** Adds an item definition (ids from 12001, clear of fixed ones) and loads it into the server; returns its id. */
 	static int def(String flags, String cls, String data, float height)
 	{
-		int id = TestServer.queryInt("SELECT COALESCE(MAX(id),0)+1 FROM itemdefinitions");
+		int id = TestServer.queryInt("SELECT GREATEST(COALESCE(MAX(id),0)+1,12001) FROM itemdefinitions");
 		exec("INSERT INTO itemdefinitions(id,sprite,flags,height,data,class) VALUES (" + id + ",'t" + id + "','" + flags + "'," + height + ",'" + data + "','" + cls + "')");
 		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
 		return id;

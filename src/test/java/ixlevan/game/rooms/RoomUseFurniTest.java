@@ -201,7 +201,7 @@ public class RoomUseFurniTest
 		{
 			int roomId = room(c);
 			int bear = def("S", "", "", 1);
-			int product = TestServer.queryInt("SELECT COALESCE(MAX(id),0)+1 FROM catalog_products");
+			int product = TestServer.queryInt("SELECT GREATEST(COALESCE(MAX(id),0)+1,12001) FROM catalog_products");
 			RoomAvatarTest.exec("INSERT INTO catalog_products(id,page_id,code,definition_id,amount) VALUES (" + product + ",0,'bear_gift'," + bear + ",2)");
 			TestServer.get().getGameMgr().getCatalog().reload();
 			int box = item(def("S", "floor.PresentBoxItem", "", 1), c.userId, roomId, 6, 6, 0, "!for you", product + "/");

@@ -1,5 +1,6 @@
 package ixlevan;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import ixlevan.net.codec.Base64Codec;
@@ -68,7 +69,20 @@ public class TestClient implements Closeable
 	/** Makes a guest room of model_a owned by the given user and returns its id. */
 	public static int addRoom(int ownerId)
 	{
-		return TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + ownerId + ",'room of " + ownerId + "','model_a')");
+		return addRoom(ownerId, "room of " + ownerId);
+	}
+
+	public static int addRoom(int ownerId, String name)
+	{
+		return TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + ownerId + ",'" + name + "','model_a')");
+	}
+
+	/** Makes a guest room owned by this client's user, enters it and returns its id. */
+	public int enterNewRoom() throws IOException
+	{
+		int roomId = addRoom(userId);
+		enterRoom(roomId);
+		return roomId;
 	}
 
 	/** Enters a room as a client does (OpenFlatConnection, GetFurnitureAliases, GetRoomEntryData), waits until in, and forgets the messages so far. */
@@ -82,7 +96,9 @@ public class TestClient implements Closeable
 		send(391, roomId, password);
 		send(215);
 		send(390);
-		receive(471);
+		Reply entry = receive(471);
+		entry.readBool();
+		assertEquals(roomId, entry.readInt(), "entered room");
 		clear();
 	}
 

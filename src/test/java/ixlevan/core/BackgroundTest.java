@@ -26,10 +26,7 @@ public class BackgroundTest
 		String name = TestServer.addUser("shutdown", TestClient.ROLE_USER);
 		system.getDb().executeReturnKey("INSERT INTO user_badges(user_id,badge) VALUES (" + TestServer.userId(name) + ",'BYE')");
 		TestClient client = TestClient.login(name);
-		int roomId = system.getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + client.userId + ",'Last','model_a')");
-		client.send(391, roomId, "");
-		client.send(390);
-		client.receive(471);
+		client.enterNewRoom();
 		client.send(158, 1, "BYE");
 		client.send(52, "last words");
 		client.send(390);

@@ -132,10 +132,7 @@ public class CatalogTest
 	{
 		try (TestClient admin = TestClient.login("voucheradmin", TestClient.ROLE_ADMIN); TestClient user = TestClient.login("redeemer", TestClient.ROLE_USER))
 		{
-			int roomId = TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + admin.userId + ",'Room','model_a')");
-			admin.send(391, roomId, "");
-			admin.send(390);
-			admin.receive(471);
+			admin.enterNewRoom();
 			admin.send(52, ":createvoucher 25 code13");
 			assertTrue(admin.receive(139).body().contains("code13"));
 			assertDb(1, "SELECT COUNT(*) FROM vouchers WHERE code='code13' AND type='credits' AND data='25'");

@@ -34,13 +34,13 @@ public class ChatCommandsTest
 		try (TestClient owner = TestClient.login("cmdowner", TestClient.ROLE_ADMIN);
 				TestClient guest = TestClient.login("cmdguest", TestClient.ROLE_USER))
 		{
-			int roomId = insert("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + owner.userId + ",'Commands','model_a')");
+			int roomId = TestClient.addRoom(owner.userId);
 			int disk = insert("INSERT INTO items(definition_id) VALUES (9503)");
 			insert("INSERT INTO items(definition_id,room_id,x,y,z,rotation,data) VALUES (9501," + roomId + ",11,13,0,2,''),"
 					+ "(9502," + roomId + ",10,13,0,2,'" + disk + "')");
 			int chair = insert("INSERT INTO items(definition_id,room_id,x,y,z,rotation) VALUES (9504," + roomId + ",9,13,0,2)");
-			enterRoom(owner, roomId);
-			enterRoom(guest, roomId);
+			owner.enterRoom(roomId);
+			guest.enterRoom(roomId);
 			RoomUser ownerUser = roomUser(owner), guestUser = roomUser(guest);
 
 			say(owner, ":about");
@@ -104,9 +104,9 @@ public class ChatCommandsTest
 				TestClient user = TestClient.login("cmduser", TestClient.ROLE_USER))
 		{
 			int roomId = insert("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + admin.userId + ",'Staff','model_b')");
-			enterRoom(admin, roomId);
-			enterRoom(mod, roomId);
-			enterRoom(user, roomId);
+			admin.enterRoom(roomId);
+			mod.enterRoom(roomId);
+			user.enterRoom(roomId);
 
 			say(mod, ":roomalert hello room");
 			expect(user, 139, "hello room");
@@ -117,11 +117,11 @@ public class ChatCommandsTest
 			say(mod, ":kick " + user.username + " go away");
 			user.receive(18);
 			expect(user, 139, "go away");
-			enterRoom(user, roomId);
+			user.enterRoom(roomId);
 			say(mod, ":roomkick");
 			user.receive(18);
 			assertNull(admin.poll(18, 300));
-			enterRoom(user, roomId);
+			user.enterRoom(roomId);
 
 			// no right: said aloud, nobody alerted
 			say(user, ":ha fake");
@@ -146,7 +146,7 @@ public class ChatCommandsTest
 	{
 		try (TestClient admin = TestClient.login("reload", TestClient.ROLE_ADMIN))
 		{
-			enterRoom(admin, insert("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + admin.userId + ",'Reload','model_c')"));
+			admin.enterRoom(insert("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + admin.userId + ",'Reload','model_c')"));
 			String[][] cases = { { "config", "configuration properties" }, { "locale", "entries for" }, { "roles", "3 user roles" },
 					{ "models", "6 room models" }, { "navigator", "navigator" }, { "items", "item definitions" }, { "items", "pages and" },
 					{ "pets", "pet types" }, { "songs", "songs" }, { "catalog", "pages and" }, { "inventory", "in your inventory" },
@@ -167,9 +167,9 @@ public class ChatCommandsTest
 		try (TestClient admin = TestClient.login("mcadmin", TestClient.ROLE_ADMIN);
 				TestClient user = TestClient.login("mcuser", TestClient.ROLE_USER))
 		{
-			int roomId = insert("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + admin.userId + ",'Takeover','model_a')");
-			enterRoom(admin, roomId);
-			enterRoom(user, roomId);
+			int roomId = TestClient.addRoom(admin.userId);
+			admin.enterRoom(roomId);
+			user.enterRoom(roomId);
 
 			admin.send(52, ":mc " + user.username);
 			expect(admin, 25, "Now mindcontrolling " + user.username);
@@ -192,14 +192,6 @@ public class ChatCommandsTest
 	private static int insert(String sql)
 	{
 		return TestServer.get().getDb().executeReturnKey(sql);
-	}
-
-	/** Enters a room with the client's message sequence. */
-	private static void enterRoom(TestClient client, int roomId) throws Exception
-	{
-		client.send(391, roomId, "");
-		client.send(390);
-		client.receive(471);
 	}
 
 	private static RoomUser roomUser(TestClient client)

@@ -35,22 +35,6 @@ public class InventoryTradeTest
 		assertEquals(expected, TestServer.queryInt(sql));
 	}
 
-	/** Makes a room owned by the client's user and enters it. */
-	private static int enterNewRoom(TestClient client) throws Exception
-	{
-		int roomId = TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + client.userId + ",'Room','model_a')");
-		enterRoom(client, roomId);
-		return roomId;
-	}
-
-	/** Enters a room as the client does; the entry data comes once the user stands in the room. */
-	private static void enterRoom(TestClient client, int roomId) throws Exception
-	{
-		client.send(391, roomId, "");
-		client.send(390);
-		client.receive(471);
-	}
-
 	/** Reads the room avatar id of a user from the Users messages the watcher gets. */
 	private static int avatarId(TestClient watcher, int userId)
 	{
@@ -94,8 +78,8 @@ public class InventoryTradeTest
 		int itemA = addItem(nameA), itemB = addItem(nameB);
 		try (TestClient a = TestClient.login(nameA); TestClient b = TestClient.login(nameB))
 		{
-			int roomId = enterNewRoom(a);
-			enterRoom(b, roomId);
+			int roomId = a.enterNewRoom();
+			b.enterRoom(roomId);
 			a.send(71, avatarId(a, b.userId));
 			TestClient.Reply open = b.receive(104);
 			assertEquals(a.userId, open.readInt());
@@ -138,8 +122,8 @@ public class InventoryTradeTest
 		int itemA = addItem(nameA);
 		try (TestClient a = TestClient.login(nameA); TestClient b = TestClient.login(nameB))
 		{
-			int roomId = enterNewRoom(a);
-			enterRoom(b, roomId);
+			int roomId = a.enterNewRoom();
+			b.enterRoom(roomId);
 			a.send(71, avatarId(a, b.userId));
 			a.send(72, itemA);
 			b.receive(108);

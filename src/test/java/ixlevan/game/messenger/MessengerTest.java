@@ -63,7 +63,7 @@ public class MessengerTest
 				assertEquals(aId + " true false ", update(cb));
 				ca.send(484, "on the move");
 				assertEquals(aId + " true false on the move", update(cb));
-				NavigatorTest.enter(ca, NavigatorTest.addRoom(aId, "presence"));
+				ca.enterNewRoom();
 				cb.send(15);
 				assertEquals(aId + " true true on the move", update(cb));
 			}
@@ -139,7 +139,7 @@ public class MessengerTest
 	{
 		try (TestClient a = TestClient.login("nf", TestClient.ROLE_USER))
 		{
-			TestServer.sql("UPDATE rooms SET users_now=3 WHERE id=" + NavigatorTest.addRoom(a.userId, "busy"));
+			TestServer.sql("UPDATE rooms SET users_now=3 WHERE id=" + TestClient.addRoom(a.userId));
 			int roomId = 0;
 			for (int i = 0; i < 15 && roomId == 0; i++)
 			{
@@ -195,8 +195,7 @@ public class MessengerTest
 				assertEquals(c[1], ca.receive(349).readInt());
 			}
 
-			int roomId = NavigatorTest.addRoom(cb.userId, "followed");
-			NavigatorTest.enter(cb, roomId);
+			int roomId = cb.enterNewRoom();
 			ca.send(262, cb.userId);
 			Reply forward = ca.receive(286);
 			assertEquals(false, forward.readBool());

@@ -20,7 +20,7 @@ public class ModerationTest
 		try (TestClient mod = TestClient.login("cfhmod", TestClient.ROLE_MODERATOR);
 				TestClient user = TestClient.login("cfhuser", TestClient.ROLE_USER))
 		{
-			int roomId = enterNewRoom(user);
+			int roomId = user.enterNewRoom();
 			user.send(453, "help me", 0, 2, 0);
 			assertEquals(0, user.receive(321).readInt());
 			TestClient.Reply issue = mod.receive(530);
@@ -47,7 +47,7 @@ public class ModerationTest
 		try (TestClient mod = TestClient.login("tmod", TestClient.ROLE_MODERATOR);
 				TestClient user = TestClient.login("tuser", TestClient.ROLE_USER))
 		{
-			enterNewRoom(user);
+			user.enterNewRoom();
 			say(user, "someone is mean");
 			user.send(453, "report", 0, 1, 0);
 			int ticketId = mod.receive(530).readInt();
@@ -80,7 +80,7 @@ public class ModerationTest
 		try (TestClient mod = TestClient.login("lmod", TestClient.ROLE_MODERATOR);
 				TestClient user = TestClient.login("luser", TestClient.ROLE_USER))
 		{
-			int roomId = enterNewRoom(user);
+			int roomId = user.enterNewRoom();
 			say(user, "hello world");
 			await(1, "SELECT COUNT(*) FROM user_roomvisits WHERE user_id=" + user.userId);
 
@@ -124,8 +124,8 @@ public class ModerationTest
 				TestClient user = TestClient.login("auser", TestClient.ROLE_USER);
 				TestClient other = TestClient.login("aother", TestClient.ROLE_USER))
 		{
-			int roomId = enterNewRoom(user);
-			enterRoom(mod, roomId);
+			int roomId = user.enterNewRoom();
+			mod.enterRoom(roomId);
 
 			mod.send(461, user.userId, "first warning");
 			assertEquals("first warning", user.receive(139).readStr());
@@ -152,21 +152,6 @@ public class ModerationTest
 			assertTrue(user.closedWithin(3000));
 			assertEquals(1, TestServer.queryInt("SELECT COUNT(*) FROM moderation_bans WHERE user_id=" + user.userId + " AND issued_by=" + mod.userId));
 		}
-	}
-
-	/** Makes a room owned by the client's user and enters it. */
-	private static int enterNewRoom(TestClient client) throws Exception
-	{
-		int roomId = TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + client.userId + ",'Room of " + client.username + "','model_a')");
-		enterRoom(client, roomId);
-		return roomId;
-	}
-
-	private static void enterRoom(TestClient client, int roomId) throws Exception
-	{
-		client.send(391, roomId, "");
-		client.send(390);
-		client.receive(471);
 	}
 
 	/** Chats in the room and writes the chatlog out as its flush does. */

@@ -52,9 +52,7 @@ public class JukeboxTest
 			assertEquals(disk, disks.readInt());
 			assertEquals(song2, disks.readInt());
 
-			client.send(391, roomId, "");
-			client.send(390);
-			client.receive(471);
+			client.enterRoom(roomId);
 			client.send(258);
 			TestClient.Reply playlist = client.receive(334);
 			assertEquals(10, playlist.readInt());

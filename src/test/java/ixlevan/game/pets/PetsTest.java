@@ -27,16 +27,6 @@ public class PetsTest
 		assertEquals(expected, TestServer.queryInt(sql));
 	}
 
-	/** Makes a room owned by the client's user and enters it as the client does. */
-	private static int enterNewRoom(TestClient client) throws Exception
-	{
-		int roomId = sql("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + client.userId + ",'Room','model_a')");
-		client.send(391, roomId, "");
-		client.send(390);
-		client.receive(471);
-		return roomId;
-	}
-
 	@Test
 	public void buyPlaceRespectAndPickUpPet() throws Exception
 	{
@@ -70,8 +60,7 @@ public class PetsTest
 			assertEquals(1, inventory.readInt());
 			assertEquals(petId, inventory.readInt());
 
-			int roomId = enterNewRoom(client);
-			client.clear();
+			int roomId = client.enterNewRoom();
 			client.send(3002, petId, 5, 5);
 			assertEquals(petId, client.receive(604).readInt());
 			TestClient.Reply users = client.receive(28);

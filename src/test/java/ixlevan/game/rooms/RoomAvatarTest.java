@@ -33,12 +33,6 @@ public class RoomAvatarTest
 		assertEquals(expected, TestServer.queryInt(sql), sql);
 	}
 
-	/** Makes a model_a room owned by the client and returns its id. */
-	static int room(TestClient owner)
-	{
-		return exec("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + owner.userId + ",'" + owner.username + "','model_a')");
-	}
-
 	/** Enters the room and returns the client's avatar id there. */
 	static int enter(TestClient client, int roomId) throws Exception
 	{
@@ -131,7 +125,7 @@ public class RoomAvatarTest
 	{
 		try (TestClient c = TestClient.login("walker", TestClient.ROLE_USER))
 		{
-			int roomId = room(c);
+			int roomId = TestClient.addRoom(c.userId);
 			// a wall of blocking furniture across column 6, open only at the top row, and a chair behind it
 			int block = def("S", "", "", 1);
 			for (int y = 2; y <= 13; y++)
@@ -166,10 +160,9 @@ public class RoomAvatarTest
 		try (TestClient owner = TestClient.login("gestures", TestClient.ROLE_USER);
 				TestClient other = TestClient.login("watcher", TestClient.ROLE_USER))
 		{
-			int roomId = room(owner);
+			int roomId = TestClient.addRoom(owner.userId);
 			int me = enter(owner, roomId);
-			enter(other, roomId);
-			other.clear();
+			other.enterRoom(roomId);
 
 			// at the door (3,5) looking at (3,9): south, direction 4
 			owner.send(79, 3, 9);
@@ -197,11 +190,11 @@ public class RoomAvatarTest
 				TestClient c = TestClient.login("bystander", TestClient.ROLE_USER);
 				TestClient mod = TestClient.login("overhearer", TestClient.ROLE_MODERATOR))
 		{
-			int roomId = room(a);
+			int roomId = TestClient.addRoom(a.userId);
 			int me = enter(a, roomId);
-			enter(b, roomId);
-			enter(c, roomId);
-			enter(mod, roomId);
+			b.enterRoom(roomId);
+			c.enterRoom(roomId);
+			mod.enterRoom(roomId);
 
 			a.send(317);
 			TestClient.Reply typing = b.receive(361);
@@ -246,8 +239,8 @@ public class RoomAvatarTest
 		try (TestClient a = TestClient.login("flooder", TestClient.ROLE_USER);
 				TestClient staff = TestClient.login("fastmod", TestClient.ROLE_MODERATOR))
 		{
-			enter(a, room(a));
-			enter(staff, room(staff));
+			a.enterNewRoom();
+			staff.enterNewRoom();
 			for (int i = 0; i < 4; i++)
 			{
 				a.send(52, "spam " + i);

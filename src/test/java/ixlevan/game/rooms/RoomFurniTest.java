@@ -5,7 +5,6 @@ import static ixlevan.game.rooms.RoomAvatarTest.def;
 import static ixlevan.game.rooms.RoomAvatarTest.enter;
 import static ixlevan.game.rooms.RoomAvatarTest.floorItem;
 import static ixlevan.game.rooms.RoomAvatarTest.item;
-import static ixlevan.game.rooms.RoomAvatarTest.room;
 import static ixlevan.game.rooms.RoomAvatarTest.wallItem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -30,9 +29,8 @@ public class RoomFurniTest
 		int sticky = item(def("I", "wall.PostItItem", "", 0), uid, 0, 0, 0, 0, "", "");
 		try (TestClient c = TestClient.login(name); TestClient guest = TestClient.login("onlooker", TestClient.ROLE_USER))
 		{
-			int roomId = room(c);
-			enter(c, roomId);
-			enter(guest, roomId);
+			int roomId = c.enterNewRoom();
+			guest.enterRoom(roomId);
 
 			c.send(90, table + " 5 5 2");
 			assertEquals(table + " 5,5,2 0.0", floorItem(guest.receive(93)));
@@ -64,7 +62,7 @@ public class RoomFurniTest
 			await(1, "SELECT COUNT(*) FROM items WHERE id=" + table + " AND room_id=" + roomId + " AND x=7 AND y=8 AND rotation=4");
 			await(1, "SELECT COUNT(*) FROM items WHERE id=" + poster + " AND wallposition=':w=2,2 l=5,6 l'");
 
-			enter(c, roomId);
+			c.enterRoom(roomId);
 			c.send(67, 2, table);
 			assertEquals(table, c.receive(98).readInt());
 			await(0, "SELECT room_id FROM items WHERE id=" + table + " AND owner_id=" + uid);
@@ -85,9 +83,8 @@ public class RoomFurniTest
 		int guestChair = item(plain, gid, 0, 0, 0, 0, "", "");
 		try (TestClient c = TestClient.login(name); TestClient guest = TestClient.login(guestName))
 		{
-			int roomId = room(c);
-			enter(c, roomId);
-			enter(guest, roomId);
+			int roomId = c.enterNewRoom();
+			guest.enterRoom(roomId);
 
 			// no rights, no placing
 			guest.send(90, guestChair + " 8 8 0");
@@ -138,7 +135,7 @@ public class RoomFurniTest
 		int box = item(def("S", "", "", 1), uid, 0, 0, 0, 0, "", "");
 		try (TestClient c = TestClient.login(name))
 		{
-			int roomId = room(c);
+			int roomId = TestClient.addRoom(c.userId);
 			int rollerDef = def("S^O", "floor.RollerItem", "", 0.5f);
 			int r1 = item(rollerDef, uid, roomId, 6, 6, 2, "", ""), r2 = item(rollerDef, uid, roomId, 6, 9, 2, "", "");
 			int me = enter(c, roomId);

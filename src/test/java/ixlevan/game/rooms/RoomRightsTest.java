@@ -56,8 +56,7 @@ public class RoomRightsTest
 		try (TestClient owner = TestClient.login("owner", TestClient.ROLE_USER);
 				TestClient guest = TestClient.login("guest", TestClient.ROLE_USER))
 		{
-			int roomId = TestClient.addRoom(owner.userId);
-			owner.enterRoom(roomId);
+			int roomId = owner.enterNewRoom();
 			guest.enterRoom(roomId);
 			String rights = "SELECT COUNT(*) FROM room_rights WHERE room_id=" + roomId + " AND user_id=" + guest.userId;
 
@@ -84,8 +83,7 @@ public class RoomRightsTest
 		try (TestClient owner = TestClient.login("owner", TestClient.ROLE_USER);
 				TestClient guest = TestClient.login("guest", TestClient.ROLE_USER))
 		{
-			int roomId = TestClient.addRoom(owner.userId);
-			owner.enterRoom(roomId);
+			int roomId = owner.enterNewRoom();
 			guest.enterRoom(roomId);
 
 			// A guest without rights cannot kick.

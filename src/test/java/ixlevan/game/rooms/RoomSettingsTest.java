@@ -18,8 +18,7 @@ public class RoomSettingsTest
 	{
 		try (TestClient owner = TestClient.login("owner", TestClient.ROLE_USER))
 		{
-			int roomId = TestClient.addRoom(owner.userId);
-			owner.enterRoom(roomId);
+			int roomId = owner.enterNewRoom();
 			owner.send(400);
 			Reply data = owner.receive(465);
 			assertEquals(roomId, data.readInt());
@@ -49,8 +48,7 @@ public class RoomSettingsTest
 		try (TestClient owner = TestClient.login(name);
 				TestClient guest = TestClient.login("guest", TestClient.ROLE_USER))
 		{
-			int roomId = TestClient.addRoom(owner.userId);
-			owner.enterRoom(roomId);
+			int roomId = owner.enterNewRoom();
 			owner.send(66, itemId);
 			owner.receive(99);
 			Reply property = owner.receive(46);

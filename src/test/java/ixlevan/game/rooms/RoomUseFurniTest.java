@@ -4,7 +4,6 @@ import static ixlevan.game.rooms.RoomAvatarTest.await;
 import static ixlevan.game.rooms.RoomAvatarTest.def;
 import static ixlevan.game.rooms.RoomAvatarTest.enter;
 import static ixlevan.game.rooms.RoomAvatarTest.item;
-import static ixlevan.game.rooms.RoomAvatarTest.room;
 import static ixlevan.game.rooms.RoomAvatarTest.until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -56,7 +55,7 @@ public class RoomUseFurniTest
 		int dimmer = item(def("I", "wall.RoomDimmerItem", "", 0), uid, 0, 0, 0, 0, "", "");
 		try (TestClient c = TestClient.login(name))
 		{
-			int roomId = room(c);
+			int roomId = TestClient.addRoom(c.userId);
 			int lamp = item(def("S", "floor.SwitchStateItem", "2", 1), uid, roomId, 8, 3, 0, "0", "");
 			int dice = item(def("S", "floor.DiceItem", "", 1), uid, roomId, 4, 4, 0, "0", "");
 			int random = item(def("S", "floor.RandomStateItem", "5", 1), uid, roomId, 4, 6, 0, "0", "");
@@ -129,14 +128,14 @@ public class RoomUseFurniTest
 	{
 		try (TestClient c = TestClient.login("traveller", TestClient.ROLE_USER))
 		{
-			int roomId = room(c);
+			int roomId = TestClient.addRoom(c.userId);
 			int teleDef = def("S", "floor.TeleporterItem", "", 0);
 			int teleA = item(teleDef, c.userId, roomId, 5, 8, 2, "0", "");
 			int teleB = item(teleDef, c.userId, roomId, 10, 8, 6, "0", String.valueOf(teleA));
 			RoomAvatarTest.exec("UPDATE items SET data='" + teleB + "' WHERE id=" + teleA);
 			int door = item(def("S", "floor.OneWayDoorItem", "", 0), c.userId, roomId, 6, 11, 6, "0", "");
 			int vending = item(def("S", "floor.VendingMachineItem", "5", 1), c.userId, roomId, 9, 3, 4, "0", "");
-			int otherRoom = RoomAvatarTest.exec("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + c.userId + ",'elsewhere','model_a')");
+			int otherRoom = TestClient.addRoom(c.userId);
 			int teleC = item(teleDef, c.userId, roomId, 11, 5, 6, "0", "");
 			int teleD = item(teleDef, c.userId, otherRoom, 6, 6, 2, "0", String.valueOf(teleC));
 			RoomAvatarTest.exec("UPDATE items SET data='" + teleD + "' WHERE id=" + teleC);
@@ -176,7 +175,7 @@ public class RoomUseFurniTest
 	{
 		try (TestClient c = TestClient.login("jumper", TestClient.ROLE_USER))
 		{
-			int roomId = room(c);
+			int roomId = TestClient.addRoom(c.userId);
 			int def = def("S", "floor.RandomTeleporterItem", "", 0);
 			int rt1 = item(def, c.userId, roomId, 5, 8, 2, "0", ""), rt2 = item(def, c.userId, roomId, 10, 8, 6, "0", "");
 			int me = enter(c, roomId);
@@ -199,13 +198,13 @@ public class RoomUseFurniTest
 	{
 		try (TestClient c = TestClient.login("receiver", TestClient.ROLE_USER))
 		{
-			int roomId = room(c);
+			int roomId = TestClient.addRoom(c.userId);
 			int bear = def("S", "", "", 1);
 			int product = TestServer.queryInt("SELECT GREATEST(COALESCE(MAX(id),0)+1,12001) FROM catalog_products");
 			RoomAvatarTest.exec("INSERT INTO catalog_products(id,page_id,code,definition_id,amount) VALUES (" + product + ",0,'bear_gift'," + bear + ",2)");
 			TestServer.get().getGameMgr().getCatalog().reload();
 			int box = item(def("S", "floor.PresentBoxItem", "", 1), c.userId, roomId, 6, 6, 0, "!for you", product + "/");
-			enter(c, roomId);
+			c.enterRoom(roomId);
 
 			c.send(78, box);
 			TestClient.Reply opened = c.receive(129);

@@ -13,25 +13,12 @@ import org.junit.jupiter.api.Test;
  */
 public class UserTest
 {
-	/** Makes a guest room of the owner and lets each client enter it. */
-	private static void enterRoom(TestClient owner, TestClient... others) throws Exception
-	{
-		int roomId = TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + owner.userId + ",'room','model_a')");
-		owner.send(391, roomId, "");
-		owner.receive(34);
-		for (TestClient other : others)
-		{
-			other.send(391, roomId, "");
-			other.receive(34);
-		}
-	}
-
 	@Test
 	public void lookAndMottoAreSavedAndShownToTheRoom() throws Exception
 	{
 		try (TestClient a = TestClient.login("look", TestClient.ROLE_USER); TestClient b = TestClient.login("look", TestClient.ROLE_USER))
 		{
-			enterRoom(a, b);
+			b.enterRoom(a.enterNewRoom());
 			a.send(44, "F", "hd-600-1.ch-630-62");
 			TestClient.Reply self = a.receive(266);
 			assertEquals(-1, self.readInt());
@@ -98,7 +85,7 @@ public class UserTest
 		TestServer.sql("INSERT INTO user_badges(user_id,badge) VALUES (" + TestServer.userId(name) + ",'ADM'),(" + TestServer.userId(name) + ",'ACH1')");
 		try (TestClient a = TestClient.login(name); TestClient b = TestClient.login("viewer", TestClient.ROLE_USER))
 		{
-			enterRoom(a, b);
+			b.enterRoom(a.enterNewRoom());
 			a.send(157);
 			assertEquals(2, a.receive(229).readInt());
 			a.send(158, 1, "ADM");
@@ -121,7 +108,7 @@ public class UserTest
 		TestServer.sql("INSERT INTO user_effects(user_id,effect_id,total_duration) VALUES (" + id + ",5,3600),(" + id + ",6,1)");
 		try (TestClient a = TestClient.login(name))
 		{
-			enterRoom(a);
+			a.enterNewRoom();
 			a.send(372, 5);
 			assertNull(a.poll(464, 500));
 			a.send(373, 5);
@@ -145,7 +132,7 @@ public class UserTest
 		String mod = TestServer.addUser("ignoremod", TestClient.ROLE_MODERATOR);
 		try (TestClient a = TestClient.login("ignorer", TestClient.ROLE_USER); TestClient b = TestClient.login("ignored", TestClient.ROLE_USER))
 		{
-			enterRoom(a, b);
+			b.enterRoom(a.enterNewRoom());
 			a.send(319, mod);
 			a.receive(139);
 			assertNull(a.poll(419, 300));
@@ -178,7 +165,7 @@ public class UserTest
 		java.nio.file.Files.writeString(motd.toPath(), "game.motd=Welcome\n");
 		try (TestClient a = TestClient.login(giver); TestClient b = TestClient.login(name))
 		{
-			enterRoom(a, b);
+			b.enterRoom(a.enterNewRoom());
 			a.send(371, b.userId);
 			TestClient.Reply respect = b.receive(440);
 			assertEquals(b.userId, respect.readInt());

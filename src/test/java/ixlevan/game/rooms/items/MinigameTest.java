@@ -2,9 +2,7 @@ package ixlevan.game.rooms.items;
 
 import static ixlevan.game.rooms.items.WiredTest.await;
 import static ixlevan.game.rooms.items.WiredTest.def;
-import static ixlevan.game.rooms.items.WiredTest.enter;
 import static ixlevan.game.rooms.items.WiredTest.item;
-import static ixlevan.game.rooms.items.WiredTest.room;
 import static ixlevan.game.rooms.items.WiredTest.server;
 import static ixlevan.game.rooms.items.WiredTest.state;
 import static ixlevan.game.rooms.items.WiredTest.walk;
@@ -46,12 +44,12 @@ public class MinigameTest
 	{
 		try (TestClient red = TestClient.login("bbred", TestClient.ROLE_USER); TestClient blue = TestClient.login("bbblue", TestClient.ROLE_USER))
 		{
-			int room = room(red);
+			int room = TestClient.addRoom(red.userId);
 			int timer = item(room, BANZAI_TIMER, 4, 1, ""), tile = item(room, TILE, 9, 9, ""), score = item(room, RED_SCORE, 4, 13, "");
 			item(room, RED_GATE, 5, 3, "");
 			item(room, BLUE_GATE, 7, 3, "");
-			enter(red, room);
-			enter(blue, room);
+			red.enterRoom(room);
+			blue.enterRoom(room);
 
 			// Walking onto a gate joins its team; without two teams the timer starts nothing
 			walk(red, room, 5, 3);
@@ -88,11 +86,11 @@ public class MinigameTest
 	{
 		try (TestClient kicker = TestClient.login("kicker", TestClient.ROLE_USER))
 		{
-			int room = room(kicker);
+			int room = TestClient.addRoom(kicker.userId);
 			int timer = item(room, BALL_TIMER, 4, 1, ""), ball = item(room, BALL, 6, 6, "");
 			item(room, GOAL, 6, 12, "");
 			item(room, GOAL, 6, 13, "");
-			enter(kicker, room);
+			kicker.enterRoom(room);
 			kicker.send(392, timer, 2);
 			kicker.send(392, timer, 1);
 			await(() -> server(room).getMinigame().isRunning());
@@ -121,10 +119,10 @@ public class MinigameTest
 	{
 		try (TestClient a = TestClient.login("tag", TestClient.ROLE_USER); TestClient b = TestClient.login("tag", TestClient.ROLE_USER))
 		{
-			int room = room(a);
+			int room = TestClient.addRoom(a.userId);
 			item(room, POLE, 4, 1, "");
-			enter(a, room);
-			enter(b, room);
+			a.enterRoom(room);
+			b.enterRoom(room);
 			walk(a, room, 6, 6);
 			walk(b, room, 7, 6);
 			await(() -> user(room, a.userId).isTagger() || user(room, b.userId).isTagger());

@@ -49,10 +49,10 @@ public class WiredTest
 	{
 		try (TestClient owner = TestClient.login("wiredcfg", TestClient.ROLE_USER))
 		{
-			int room = room(owner);
+			int room = TestClient.addRoom(owner.userId);
 			int trigger = item(room, SAYS, 6, 6, ""), condition = item(room, ON_ITEM, 6, 6, ""), action = item(room, SHOW, 6, 6, "");
 			int restore = item(room, RESTORE, 7, 7, ""), lamp = item(room, SWITCH, 8, 8, "");
-			enter(owner, room);
+			owner.enterRoom(room);
 
 			owner.send(392, trigger, 0);
 			owner.receive(650);
@@ -66,7 +66,7 @@ public class WiredTest
 
 			// Saved with the items when the room unloads, and read back when it loads again
 			await(() -> TestServer.queryStr("SELECT data FROM items WHERE id=" + restore).contains("\"mem\":[[" + lamp + ","));
-			enter(owner, room);
+			owner.enterRoom(room);
 			owner.send(392, trigger, 0);
 			TestClient.Reply dialog = owner.receive(650);
 			dialog.readInt();
@@ -100,13 +100,13 @@ public class WiredTest
 	{
 		try (TestClient owner = TestClient.login("wiredsay", TestClient.ROLE_USER))
 		{
-			int room = room(owner);
+			int room = TestClient.addRoom(owner.userId);
 			int pad = item(room, PAD, 8, 8, "");
 			item(room, SAYS, 6, 6, "{\"txt\":\"abracadabra\"}");
 			item(room, ON_ITEM, 6, 6, "{\"ids\":[" + pad + "]}");
 			item(room, SHOW, 6, 6, "{\"txt\":\"magic!\"}");
 			item(room, CREDITS, 6, 6, "{\"txt\":\"5\",\"del\":2}");
-			enter(owner, room);
+			owner.enterRoom(room);
 
 			// Off the pad the condition fails: the phrase is swallowed and nothing runs
 			owner.send(52, "abracadabra");
@@ -128,7 +128,7 @@ public class WiredTest
 	{
 		try (TestClient owner = TestClient.login("wireditem", TestClient.ROLE_USER))
 		{
-			int room = room(owner);
+			int room = TestClient.addRoom(owner.userId);
 			int from = item(room, PAD, 6, 3, ""), to = item(room, PAD, 10, 10, ""), box = item(room, PAD, 9, 2, "");
 			int lever = item(room, SWITCH, 11, 13, ""), lamp = item(room, SWITCH, 10, 13, ""), crate = item(room, PAD, 4, 12, "");
 			int bulb = item(room, SWITCH, 9, 13, "");
@@ -145,7 +145,7 @@ public class WiredTest
 			item(room, TOGGLE, 9, 1, "{\"ids\":[" + bulb + "]}");
 			item(room, REPEAT, 8, 1, "{\"prm\":[2]}");
 			item(room, MOVE, 8, 1, "{\"ids\":[" + crate + "],\"prm\":[5,0]}");
-			enter(owner, room);
+			owner.enterRoom(room);
 
 			// The repeat timer moves the crate one tile east
 			assertEquals(java.util.Arrays.asList(4, 12, 5, 12), slide(owner, crate));
@@ -240,20 +240,5 @@ public class WiredTest
 	{
 		return TestServer.get().getDb().executeReturnKey("INSERT INTO items (definition_id, owner_id, room_id, x, y, z, rotation, data) VALUES ("
 				+ definition + ", 0, " + room + ", " + x + ", " + y + ", 0, 0, '" + data + "')");
-	}
-
-	/** Makes a guest room on model_a owned by the client's user. */
-	static int room(TestClient owner)
-	{
-		return TestServer.get().getDb().executeReturnKey("INSERT INTO rooms (owner_id, name, model_name) VALUES (" + owner.userId + ", 'wired', 'model_a')");
-	}
-
-	/** Enters a guest room as the client does, and waits until the avatar stands in it. */
-	static void enter(TestClient client, int room) throws Exception
-	{
-		client.send(391, room, "");
-		client.receive(69);
-		client.send(390);
-		client.receive(34);
 	}
 }

@@ -20,12 +20,6 @@ import org.junit.jupiter.api.Test;
  */
 public class NavigatorTest
 {
-	/** Adds an open guest room of model_a and returns its id. */
-	public static int addRoom(int ownerId, String name)
-	{
-		return TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + ownerId + ",'" + name + "','model_a')");
-	}
-
 	/** Checks the database once the server's update queue has written what it holds (it flushes every second). */
 	public static void assertDb(Object expected, String sql) throws InterruptedException
 	{
@@ -34,16 +28,6 @@ public class NavigatorTest
 		for (int i = 0; i < 30 && TestServer.queryInt("SELECT COUNT(*) FROM user_imlog WHERE message='" + mark + "'") == 0; i++)
 			Thread.sleep(100);
 		assertEquals(String.valueOf(expected), TestServer.queryStr(sql));
-	}
-
-	/** Enters a room as the client does, and waits until the server has placed the avatar. */
-	public static void enter(TestClient c, int roomId) throws IOException
-	{
-		c.send(391, roomId, "");
-		c.send(390);
-		Reply info = c.receive(471);
-		info.readBool();
-		assertEquals(roomId, info.readInt());
 	}
 
 	/** The room ids in a GuestRoomSearchResult. */
@@ -97,9 +81,9 @@ public class NavigatorTest
 		TestServer.sql("INSERT INTO user_imbuddies(user_id,user2_id,accepted) VALUES (" + TestServer.userId(name) + "," + TestServer.userId(friend) + ",1)");
 		try (TestClient o = TestClient.login(name); TestClient f = TestClient.login(friend))
 		{
-			int room = addRoom(o.userId, "Navroom" + o.userId);
+			int room = TestClient.addRoom(o.userId, "Navroom" + o.userId);
 			TestServer.sql("UPDATE rooms SET tag1='navtag" + o.userId + "',category_id=3,rating=100000 WHERE id=" + room);
-			int pub = addRoom(0, "Lobby");
+			int pub = TestClient.addRoom(0, "Lobby");
 			TestServer.sql("UPDATE rooms SET files='hh_lobby' WHERE id=" + pub);
 			TestServer.sql("INSERT INTO navigator_frontpage(name,type,inner_id) VALUES ('Lobby','room'," + pub + ")");
 			TestServer.get().getGameMgr().getNavigator().reload();
@@ -133,9 +117,9 @@ public class NavigatorTest
 			assertEquals("hh_lobby", cast.readStr());
 
 			assertEquals(List.of(), search(o, 433));
-			enter(f, room);
+			f.enterRoom(room);
 			assertEquals(List.of(room), search(o, 433));
-			enter(o, room);
+			o.enterRoom(room);
 			assertDb(room, "SELECT room_id FROM user_roomvisits WHERE user_id=" + o.userId);
 			assertEquals(List.of(room), search(o, 436));
 		}
@@ -146,7 +130,7 @@ public class NavigatorTest
 	{
 		try (TestClient u = TestClient.login("fav", TestClient.ROLE_USER))
 		{
-			int other = addRoom(TestServer.userId(TestServer.addUser("favo", TestClient.ROLE_USER)), "Liked");
+			int other = TestClient.addRoom(TestServer.userId(TestServer.addUser("favo", TestClient.ROLE_USER)), "Liked");
 			u.send(19, other);
 			Reply added = u.receive(459);
 			assertEquals(other, added.readInt());
@@ -159,7 +143,7 @@ public class NavigatorTest
 			assertEquals(List.of(), search(u, 435));
 			assertDb(0, "SELECT COUNT(*) FROM user_favoriterooms WHERE user_id=" + u.userId);
 
-			int home = addRoom(u.userId, "Home");
+			int home = TestClient.addRoom(u.userId, "Home");
 			u.send(384, other);
 			assertNull(u.poll(455, 500));
 			u.send(384, home);
@@ -186,11 +170,11 @@ public class NavigatorTest
 			assertEquals("My flat", created.readStr());
 			assertDb(u.userId, "SELECT owner_id FROM rooms WHERE id=" + room);
 
-			for (int i = 1; i < 25; i++) addRoom(u.userId, "Filler");
+			for (int i = 1; i < 25; i++) TestClient.addRoom(u.userId, "Filler");
 			u.send(387);
 			assertEquals(1, u.receive(512).readInt());
 
-			enter(u, room);
+			u.enterRoom(room);
 			TestServer.sql("INSERT INTO room_rights(room_id,user_id) VALUES (" + room + "," + other.userId + ")");
 			other.send(23, room);
 			other.send(434);
@@ -205,7 +189,7 @@ public class NavigatorTest
 		}
 		try (TestClient admin = TestClient.login("flatadm", TestClient.ROLE_ADMIN))
 		{
-			for (int i = 0; i < 25; i++) addRoom(admin.userId, "Filler");
+			for (int i = 0; i < 25; i++) TestClient.addRoom(admin.userId, "Filler");
 			admin.send(387);
 			assertEquals(0, admin.receive(512).readInt());
 		}
@@ -227,10 +211,9 @@ public class NavigatorTest
 	{
 		try (TestClient o = TestClient.login("evo", TestClient.ROLE_USER); TestClient v = TestClient.login("evv", TestClient.ROLE_USER))
 		{
-			int room = addRoom(o.userId, "Party room"), second = addRoom(o.userId, "Quiet room");
+			int room = TestClient.addRoom(o.userId, "Party room"), second = TestClient.addRoom(o.userId, "Quiet room");
 			assertEquals(1, canCreateEvent(o));
-			enter(o, room);
-			o.clear();
+			o.enterRoom(room);
 			assertEquals(0, canCreateEvent(o));
 			o.send(346, 2, "Party", "All night", 1, "dance");
 			Reply shown = o.receive(370);
@@ -240,7 +223,7 @@ public class NavigatorTest
 			assertEquals(2, shown.readInt());
 			assertEquals("Party", shown.readStr());
 
-			enter(v, room);
+			v.send(391, room, "");
 			Reply onEntry = v.receive(370);
 			onEntry.readStr();
 			onEntry.readStr();
@@ -251,11 +234,10 @@ public class NavigatorTest
 
 			// one event per room and per user
 			assertEquals(5, canCreateEvent(o));
-			enter(o, second);
+			o.enterRoom(second);
 			assertEquals(6, canCreateEvent(o));
 
-			enter(o, room);
-			o.clear();
+			o.enterRoom(room);
 			o.send(348, 3, "Afterparty", "Till dawn", 0);
 			Reply edited = o.receive(370);
 			for (int i = 0; i < 3; i++) edited.readStr();
@@ -285,9 +267,9 @@ public class NavigatorTest
 		try (TestClient o = TestClient.login("rto", TestClient.ROLE_USER); TestClient v = TestClient.login("rtv", TestClient.ROLE_USER);
 				TestClient staff = TestClient.login("rts", TestClient.ROLE_ADMIN))
 		{
-			int room = addRoom(o.userId, "Rated");
-			enter(o, room);
-			enter(v, room);
+			int room = TestClient.addRoom(o.userId, "Rated");
+			o.enterRoom(room);
+			v.send(391, room, "");
 			assertEquals(-1, v.receive(345).readInt());
 			o.clear();
 			v.send(261, 1);

@@ -102,6 +102,30 @@ public class TestClient implements Closeable
 		clear();
 	}
 
+	/** Chats in the room and waits until the server has handled it. */
+	public void say(String text) throws IOException
+	{
+		send(52, text);
+		send(390);
+		receive(471);
+	}
+
+	/** Waits for a Users message that shows the given user alone, and returns the user's avatar id in the room. */
+	public int avatarId(int userId)
+	{
+		while (true)
+		{
+			Reply users = receive(28);
+			if (users.readInt() == 1 && users.readInt() == userId)
+			{
+				users.readStr();
+				users.readStr();
+				users.readStr();
+				return users.readInt();
+			}
+		}
+	}
+
 	/** Sends a message: an Integer as VL64, a Boolean as VL64 1/0, a Character as one raw byte (a fixed bool is 'A'/'@'), a String with its Base64 length. */
 	public synchronized void send(int type, Object... args) throws IOException
 	{

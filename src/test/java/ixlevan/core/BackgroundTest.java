@@ -28,9 +28,7 @@ public class BackgroundTest
 		TestClient client = TestClient.login(name);
 		client.enterNewRoom();
 		client.send(158, 1, "BYE");
-		client.send(52, "last words");
-		client.send(390);
-		client.receive(471);
+		client.say("last words");
 
 		system.stop("test");
 		assertTrue(client.closedWithin(2000));

@@ -43,25 +43,25 @@ public class ChatCommandsTest
 			guest.enterRoom(roomId);
 			RoomUser ownerUser = roomUser(owner), guestUser = roomUser(guest);
 
-			say(owner, ":about");
+			owner.say(":about");
 			expect(owner, 810, "ixlevan");
-			say(owner, ":stats");
+			owner.say(":stats");
 			expect(owner, 810, "user(s) online");
-			say(guest, ":help");
+			guest.say(":help");
 			TestClient.Reply list = expect(guest, 810, ":sit");
 			assertTrue(!list.body().contains(":ha"), list.body());
-			say(guest, ":help follow");
+			guest.say(":help follow");
 			expect(guest, 139, ":follow [-username]");
 
-			say(guest, ":sit");
+			guest.say(":sit");
 			await(() -> guestUser.statuses.containsKey("sit"));
-			say(owner, ":followme " + guest.username);
+			owner.say(":followme " + guest.username);
 			expect(owner, 25, "is now following you");
 			expect(guest, 25, "Now following " + owner.username);
 			assertSame(ownerUser, guestUser.follow);
-			say(guest, ":follow");
+			guest.say(":follow");
 			expect(guest, 25, "No longer following " + owner.username);
-			say(owner, ":teleport");
+			owner.say(":teleport");
 			expect(owner, 25, "Teleport is now enabled");
 			assertTrue(ownerUser.teleportEnabled);
 
@@ -69,27 +69,27 @@ public class ChatCommandsTest
 			guest.send(75, ownerUser.getTileInFront().x, ownerUser.getTileInFront().y);
 			await(() -> guestUser.tile == ownerUser.getTileInFront() && !guestUser.isMoving());
 			ownerUser.carryItem(5);
-			say(owner, ":give");
+			owner.say(":give");
 			await(() -> guestUser.carryItemId == 5 && !ownerUser.isCarryingItem());
 
-			say(owner, ":rollerinterval 1000");
+			owner.say(":rollerinterval 1000");
 			expect(owner, 25, "interval is now 1000 ms");
-			say(owner, ":skip");
+			owner.say(":skip");
 			expect(owner, 25, "Skipping to Tune by Band");
-			say(owner, ":setmax 10");
-			say(owner, ":allkick");
+			owner.say(":setmax 10");
+			owner.say(":allkick");
 			await(() -> TestServer.queryInt("SELECT users_max+all_kicking FROM rooms WHERE id=" + roomId) == 11);
 
 			// no right: said aloud, no effect
-			say(guest, ":setmax 3");
+			guest.say(":setmax 3");
 			expect(owner, 24, ":setmax 3");
 			assertEquals(10, GAME.getRoomMgr().getRoomInfo(roomId).usersMax);
 
-			say(owner, ":pickall");
+			owner.say(":pickall");
 			owner.receive(101);
 			await(() -> TestServer.queryInt("SELECT owner_id FROM items WHERE room_id=0 AND id=" + chair) == owner.userId);
 
-			say(owner, ":unload");
+			owner.say(":unload");
 			guest.receive(18);
 			owner.receive(18);
 			await(() -> GAME.getRoomMgr().getRoomInstance(roomId, false) == null);
@@ -108,34 +108,34 @@ public class ChatCommandsTest
 			mod.enterRoom(roomId);
 			user.enterRoom(roomId);
 
-			say(mod, ":roomalert hello room");
+			mod.say(":roomalert hello room");
 			expect(user, 139, "hello room");
-			say(mod, ":alert " + user.username + " look out");
+			mod.say(":alert " + user.username + " look out");
 			expect(user, 139, "look out");
-			say(mod, ":alert");
+			mod.say(":alert");
 			expect(mod, 139, ":alert [username] [message]");
-			say(mod, ":kick " + user.username + " go away");
+			mod.say(":kick " + user.username + " go away");
 			user.receive(18);
 			expect(user, 139, "go away");
 			user.enterRoom(roomId);
-			say(mod, ":roomkick");
+			mod.say(":roomkick");
 			user.receive(18);
 			assertNull(admin.poll(18, 300));
 			user.enterRoom(roomId);
 
 			// no right: said aloud, nobody alerted
-			say(user, ":ha fake");
+			user.say(":ha fake");
 			expect(admin, 24, ":ha fake");
 			assertNull(mod.poll(139, 300));
 
-			say(admin, ":ha hello hotel");
+			admin.say(":ha hello hotel");
 			expect(mod, 139, "hello hotel");
 			expect(user, 139, "hello hotel");
-			say(admin, ":createvoucher 50 TESTCODE");
+			admin.say(":createvoucher 50 TESTCODE");
 			expect(admin, 139, "TESTCODE");
 			await(() -> "50".equals(TestServer.queryStr("SELECT data FROM vouchers WHERE type='credits' AND code='TESTCODE'")));
 
-			say(admin, ":dc " + user.username);
+			admin.say(":dc " + user.username);
 			assertTrue(user.closedWithin(3000));
 			expect(admin, 25, "Disconnected " + user.username);
 		}
@@ -153,10 +153,10 @@ public class ChatCommandsTest
 					{ "helptool", "known issues" }, { "modpresets", "presets" }, { "commands", "23 chatcommands" } };
 			for (String[] c : cases)
 			{
-				if (!c[1].equals("pages and") || c[0].equals("catalog")) say(admin, ":reload " + c[0]);
+				if (!c[1].equals("pages and") || c[0].equals("catalog")) admin.say(":reload " + c[0]);
 				expect(admin, 25, c[1]);
 			}
-			say(admin, ":reload nothing");
+			admin.say(":reload nothing");
 			expect(admin, 139, "- modpresets");
 		}
 	}
@@ -178,10 +178,10 @@ public class ChatCommandsTest
 			admin.send(52, "words of the user");
 			admin.send(390);
 			user.receive(471);
-			say(admin, ":mc");
+			admin.say(":mc");
 			expect(admin, 25, "Stopped mindcontrolling");
 			await(() -> roomUser(user).getEffect() == 0);
-			say(admin, "my own words");
+			admin.say("my own words");
 			GAME.getChatlogSvc().processQueue();
 			assertEquals(user.userId, TestServer.queryInt("SELECT user_id FROM chatlog WHERE message='words of the user'"));
 			assertEquals(admin.userId, TestServer.queryInt("SELECT user_id FROM chatlog WHERE message='my own words'"));
@@ -197,14 +197,6 @@ public class ChatCommandsTest
 	private static RoomUser roomUser(TestClient client)
 	{
 		return GAME.getSessionMgr().getSessionByUserId(client.userId).getRoomUser();
-	}
-
-	/** Chats in the room and waits until the server has handled it. */
-	private static void say(TestClient client, String text) throws Exception
-	{
-		client.send(52, text);
-		client.send(390);
-		client.receive(471);
 	}
 
 	/** Waits for a message of the type whose body holds the text. */

@@ -35,22 +35,6 @@ public class InventoryTradeTest
 		assertEquals(expected, TestServer.queryInt(sql));
 	}
 
-	/** Reads the room avatar id of a user from the Users messages the watcher gets. */
-	private static int avatarId(TestClient watcher, int userId)
-	{
-		while (true)
-		{
-			TestClient.Reply users = watcher.receive(28);
-			if (users.readInt() == 1 && users.readInt() == userId)
-			{
-				users.readStr();
-				users.readStr();
-				users.readStr();
-				return users.readInt();
-			}
-		}
-	}
-
 	@Test
 	public void furniInventoryListsOwnItems() throws Exception
 	{
@@ -80,7 +64,7 @@ public class InventoryTradeTest
 		{
 			int roomId = a.enterNewRoom();
 			b.enterRoom(roomId);
-			a.send(71, avatarId(a, b.userId));
+			a.send(71, a.avatarId(b.userId));
 			TestClient.Reply open = b.receive(104);
 			assertEquals(a.userId, open.readInt());
 			a.receive(104);
@@ -124,7 +108,7 @@ public class InventoryTradeTest
 		{
 			int roomId = a.enterNewRoom();
 			b.enterRoom(roomId);
-			a.send(71, avatarId(a, b.userId));
+			a.send(71, a.avatarId(b.userId));
 			a.send(72, itemA);
 			b.receive(108);
 			b.send(70);

@@ -157,9 +157,7 @@ public class ModerationTest
 	/** Chats in the room and writes the chatlog out as its flush does. */
 	private static void say(TestClient client, String text) throws Exception
 	{
-		client.send(52, text);
-		client.send(390);
-		client.receive(471);
+		client.say(text);
 		TestServer.get().getGameMgr().getChatlogSvc().processQueue();
 	}
 

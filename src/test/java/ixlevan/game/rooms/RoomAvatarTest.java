@@ -46,18 +46,7 @@ public class RoomAvatarTest
 		TestClient.Reply ready = client.receive(69);
 		ready.readStr();
 		assertEquals(roomId, ready.readInt());
-		while (true)
-		{
-			TestClient.Reply users = client.receive(28);
-			int count = users.readInt();
-			if (count == 1 && users.readInt() == client.userId)
-			{
-				users.readStr();
-				users.readStr();
-				users.readStr();
-				return users.readInt();
-			}
-		}
+		return client.avatarId(client.userId);
 	}
 
 	/** Adds an item definition (ids from 12001, clear of fixed ones) and loads it into the server; returns its id. */

@@ -3,6 +3,8 @@ package ixlevan;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Starts the real server once for all tests, on its own database loaded by db/setup.sh.
  */
@@ -45,6 +47,30 @@ public final class TestServer
 	{
 		for (int i = 0; i < 30 && queryInt(sql) != expected; i++) Thread.sleep(100);
 		assertEquals(expected, queryInt(sql), sql);
+	}
+
+	/** Waits up to 3 s for the first column of the first row to read as the value. */
+	public static void awaitStr(Object expected, String sql) throws InterruptedException
+	{
+		for (int i = 0; i < 30 && !String.valueOf(expected).equals(queryStr(sql)); i++) Thread.sleep(100);
+		assertEquals(String.valueOf(expected), queryStr(sql), sql);
+	}
+
+	/** Waits up to 10 s for the condition. */
+	public static void await(BooleanSupplier condition) throws InterruptedException
+	{
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(100);
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Checks the database once the server's update queue has written what it holds (it flushes every second). */
+	public static void assertAfterFlush(Object expected, String sql) throws InterruptedException
+	{
+		String mark = "flush" + java.lang.System.nanoTime();
+		get().getDb().execute("INSERT INTO user_imlog(user_id,receiver_id,timestamp,message) VALUES (0,0,NOW(),'" + mark + "')");
+		for (int i = 0; i < 30 && queryInt("SELECT COUNT(*) FROM user_imlog WHERE message='" + mark + "'") == 0; i++)
+			Thread.sleep(100);
+		assertEquals(String.valueOf(expected), queryStr(sql), sql);
 	}
 
 	/** Reads the first column of the first row. */

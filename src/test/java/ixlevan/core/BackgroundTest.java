@@ -20,8 +20,7 @@ public class BackgroundTest
 	public void statsAndCleanShutdown() throws Exception
 	{
 		ixlevan.System system = TestServer.get();
-		for (int i = 0; i < 30 && SystemStats.memoryUsage == 0; i++) Thread.sleep(100);
-		assertTrue(SystemStats.memoryUsage > 0 && SystemStats.dbConnections > 0);
+		TestServer.await(() -> SystemStats.memoryUsage > 0 && SystemStats.dbConnections > 0);
 
 		String name = TestServer.addUser("shutdown", TestClient.ROLE_USER);
 		system.getDb().executeReturnKey("INSERT INTO user_badges(user_id,badge) VALUES (" + TestServer.userId(name) + ",'BYE')");
@@ -37,8 +36,6 @@ public class BackgroundTest
 		assertEquals(1, TestServer.queryInt("SELECT slot FROM user_badges WHERE badge='BYE' AND user_id=" + client.userId));
 		assertEquals(1, TestServer.queryInt("SELECT COUNT(*) FROM user_roomvisits WHERE `exit` IS NOT NULL AND user_id=" + client.userId));
 		// the chatlog thread writes its last lines as it ends
-		String chat = "SELECT COUNT(*) FROM chatlog WHERE message='last words' AND user_id=" + client.userId;
-		for (int i = 0; i < 20 && TestServer.queryInt(chat) == 0; i++) Thread.sleep(100);
-		assertEquals(1, TestServer.queryInt(chat));
+		TestServer.awaitInt(1, "SELECT COUNT(*) FROM chatlog WHERE message='last words' AND user_id=" + client.userId);
 	}
 }

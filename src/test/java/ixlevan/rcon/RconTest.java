@@ -27,9 +27,7 @@ public class RconTest
 			rcon("servcast " + admin.userId + "\tThe hotel closes soon");
 			assertEquals("The hotel closes soon", user.receive(139).readStr());
 			assertEquals("The hotel closes soon", admin.receive(139).readStr());
-			String log = "SELECT COUNT(*) FROM system_actionlog WHERE action='servcast' AND issuer_id=" + admin.userId;
-			for (int i = 0; i < 30 && TestServer.queryInt(log) == 0; i++) Thread.sleep(100);
-			assertEquals(1, TestServer.queryInt(log));
+			TestServer.awaitInt(1, "SELECT COUNT(*) FROM system_actionlog WHERE action='servcast' AND issuer_id=" + admin.userId);
 
 			update("UPDATE users SET credits=777,pixels=55,pearls=9 WHERE id=" + user.userId);
 			rcon("update_balance " + user.userId);

@@ -34,13 +34,6 @@ public class CatalogTest
 		TestServer.get().getDb().executeReturnKey(sql);
 	}
 
-	/** Waits for a queued database update to give the expected value. */
-	private static void assertDb(Object expected, String sql) throws InterruptedException
-	{
-		for (int i = 0; i < 30 && !String.valueOf(expected).equals(TestServer.queryStr(sql)); i++) Thread.sleep(100);
-		assertEquals(String.valueOf(expected), TestServer.queryStr(sql));
-	}
-
 	@Test
 	public void browseAndBuy() throws Exception
 	{
@@ -73,8 +66,8 @@ public class CatalogTest
 			list.readInt();
 			assertEquals(1, list.readInt());
 			assertEquals(itemId, list.readInt());
-			assertDb(70, "SELECT credits FROM users WHERE id=" + client.userId);
-			assertDb(40, "SELECT pixels FROM users WHERE id=" + client.userId);
+			TestServer.awaitStr(70, "SELECT credits FROM users WHERE id=" + client.userId);
+			TestServer.awaitStr(40, "SELECT pixels FROM users WHERE id=" + client.userId);
 		}
 	}
 
@@ -122,8 +115,8 @@ public class CatalogTest
 			unseen.readInt();
 			assertEquals(1, unseen.readInt());
 			assertEquals(boxId, unseen.readInt());
-			assertDb("Happy day", "SELECT note FROM user_giftlog WHERE user_id=" + buyer.userId);
-			assertDb(70, "SELECT credits FROM users WHERE id=" + buyer.userId);
+			TestServer.awaitStr("Happy day", "SELECT note FROM user_giftlog WHERE user_id=" + buyer.userId);
+			TestServer.awaitStr(70, "SELECT credits FROM users WHERE id=" + buyer.userId);
 		}
 	}
 
@@ -135,16 +128,16 @@ public class CatalogTest
 			admin.enterNewRoom();
 			admin.send(52, ":createvoucher 25 code13");
 			assertTrue(admin.receive(139).body().contains("code13"));
-			assertDb(1, "SELECT COUNT(*) FROM vouchers WHERE code='code13' AND type='credits' AND data='25'");
+			TestServer.awaitStr(1, "SELECT COUNT(*) FROM vouchers WHERE code='code13' AND type='credits' AND data='25'");
 
 			user.send(129, "code13");
 			user.receive(212);
 			assertEquals("125.0", user.receive(6).readStr());
-			assertDb(125, "SELECT credits FROM users WHERE id=" + user.userId);
+			TestServer.awaitStr(125, "SELECT credits FROM users WHERE id=" + user.userId);
 
 			user.send(129, "code13");
 			assertEquals(1, user.receive(213).readInt());
-			assertDb(125, "SELECT credits FROM users WHERE id=" + user.userId);
+			TestServer.awaitStr(125, "SELECT credits FROM users WHERE id=" + user.userId);
 		}
 	}
 

@@ -11,8 +11,6 @@ import ixlevan.TestServer;
 import ixlevan.game.GameManager;
 import ixlevan.game.rooms.instance.RoomUser;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.jupiter.api.Test;
 
 /**
@@ -54,7 +52,7 @@ public class ChatCommandsTest
 			expect(guest, 139, ":follow [-username]");
 
 			guest.say(":sit");
-			await(() -> guestUser.statuses.containsKey("sit"));
+			TestServer.await(() -> guestUser.statuses.containsKey("sit"));
 			owner.say(":followme " + guest.username);
 			expect(owner, 25, "is now following you");
 			expect(guest, 25, "Now following " + owner.username);
@@ -67,10 +65,10 @@ public class ChatCommandsTest
 
 			// the owner hands his drink to the guest in front of him
 			guest.send(75, ownerUser.getTileInFront().x, ownerUser.getTileInFront().y);
-			await(() -> guestUser.tile == ownerUser.getTileInFront() && !guestUser.isMoving());
+			TestServer.await(() -> guestUser.tile == ownerUser.getTileInFront() && !guestUser.isMoving());
 			ownerUser.carryItem(5);
 			owner.say(":give");
-			await(() -> guestUser.carryItemId == 5 && !ownerUser.isCarryingItem());
+			TestServer.await(() -> guestUser.carryItemId == 5 && !ownerUser.isCarryingItem());
 
 			owner.say(":rollerinterval 1000");
 			expect(owner, 25, "interval is now 1000 ms");
@@ -78,7 +76,7 @@ public class ChatCommandsTest
 			expect(owner, 25, "Skipping to Tune by Band");
 			owner.say(":setmax 10");
 			owner.say(":allkick");
-			await(() -> TestServer.queryInt("SELECT users_max+all_kicking FROM rooms WHERE id=" + roomId) == 11);
+			TestServer.awaitInt(11, "SELECT users_max+all_kicking FROM rooms WHERE id=" + roomId);
 
 			// no right: said aloud, no effect
 			guest.say(":setmax 3");
@@ -87,12 +85,12 @@ public class ChatCommandsTest
 
 			owner.say(":pickall");
 			owner.receive(101);
-			await(() -> TestServer.queryInt("SELECT owner_id FROM items WHERE room_id=0 AND id=" + chair) == owner.userId);
+			TestServer.awaitInt(owner.userId, "SELECT owner_id FROM items WHERE room_id=0 AND id=" + chair);
 
 			owner.say(":unload");
 			guest.receive(18);
 			owner.receive(18);
-			await(() -> GAME.getRoomMgr().getRoomInstance(roomId, false) == null);
+			TestServer.await(() -> GAME.getRoomMgr().getRoomInstance(roomId, false) == null);
 		}
 	}
 
@@ -133,7 +131,7 @@ public class ChatCommandsTest
 			expect(user, 139, "hello hotel");
 			admin.say(":createvoucher 50 TESTCODE");
 			expect(admin, 139, "TESTCODE");
-			await(() -> "50".equals(TestServer.queryStr("SELECT data FROM vouchers WHERE type='credits' AND code='TESTCODE'")));
+			TestServer.awaitStr("50", "SELECT data FROM vouchers WHERE type='credits' AND code='TESTCODE'");
 
 			admin.say(":dc " + user.username);
 			assertTrue(user.closedWithin(3000));
@@ -173,14 +171,14 @@ public class ChatCommandsTest
 
 			admin.send(52, ":mc " + user.username);
 			expect(admin, 25, "Now mindcontrolling " + user.username);
-			await(() -> roomUser(user).getEffect() == 44);
+			TestServer.await(() -> roomUser(user).getEffect() == 44);
 			// every other message of the admin now goes to the user's session
 			admin.send(52, "words of the user");
 			admin.send(390);
 			user.receive(471);
 			admin.say(":mc");
 			expect(admin, 25, "Stopped mindcontrolling");
-			await(() -> roomUser(user).getEffect() == 0);
+			TestServer.await(() -> roomUser(user).getEffect() == 0);
 			admin.say("my own words");
 			GAME.getChatlogSvc().processQueue();
 			assertEquals(user.userId, TestServer.queryInt("SELECT user_id FROM chatlog WHERE message='words of the user'"));
@@ -205,11 +203,5 @@ public class ChatCommandsTest
 		for (TestClient.Reply r; (r = client.poll(type, 5000)) != null; )
 			if (r.body().contains(text)) return r;
 		return fail("no message " + type + " with '" + text + "' for " + client.username);
-	}
-
-	private static void await(BooleanSupplier condition) throws InterruptedException
-	{
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(100);
-		assertTrue(condition.getAsBoolean());
 	}
 }

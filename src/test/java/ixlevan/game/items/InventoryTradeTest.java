@@ -28,13 +28,6 @@ public class InventoryTradeTest
 		return TestServer.get().getDb().executeReturnKey("INSERT INTO items(definition_id,owner_id) VALUES (" + CHAIR + "," + TestServer.userId(username) + ")");
 	}
 
-	/** Waits for a queued database update to give the expected value. */
-	private static void assertDb(int expected, String sql) throws InterruptedException
-	{
-		for (int i = 0; i < 30 && TestServer.queryInt(sql) != expected; i++) Thread.sleep(100);
-		assertEquals(expected, TestServer.queryInt(sql));
-	}
-
 	@Test
 	public void furniInventoryListsOwnItems() throws Exception
 	{
@@ -92,8 +85,8 @@ public class InventoryTradeTest
 			assertEquals(a.userId, TestServer.queryInt("SELECT owner_id FROM items WHERE id=" + itemA));
 			b.send(402);
 			b.receive(112);
-			assertDb(b.userId, "SELECT owner_id FROM items WHERE id=" + itemA);
-			assertDb(a.userId, "SELECT owner_id FROM items WHERE id=" + itemB);
+			TestServer.awaitInt(b.userId, "SELECT owner_id FROM items WHERE id=" + itemA);
+			TestServer.awaitInt(a.userId, "SELECT owner_id FROM items WHERE id=" + itemB);
 			assertEquals(itemB, a.receive(98).readInt());
 			assertEquals(itemA, a.receive(99).readInt());
 		}

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ixlevan.TestClient;
 import ixlevan.TestClient.Reply;
 import ixlevan.TestServer;
-import ixlevan.game.rooms.navigator.NavigatorTest;
 
 import org.junit.jupiter.api.Test;
 
@@ -96,7 +95,7 @@ public class MessengerTest
 			b.send(37, 1, a.userId);
 			assertEquals(b.userId + " true false ", update(a));
 			assertEquals(a.userId + " true false ", update(b));
-			NavigatorTest.assertDb(1, "SELECT accepted FROM user_imbuddies WHERE user_id=" + a.userId + " AND user2_id=" + b.userId);
+			TestServer.assertAfterFlush(1, "SELECT accepted FROM user_imbuddies WHERE user_id=" + a.userId + " AND user2_id=" + b.userId);
 			b.send(233);
 			assertEquals(0, b.receive(314).readInt());
 
@@ -104,7 +103,7 @@ public class MessengerTest
 			a.send(39, off);
 			a.send(233);
 			a.receive(314);
-			NavigatorTest.assertDb(0, "SELECT accepted FROM user_imbuddies WHERE user_id=" + a.userId + " AND user2_id=" + TestServer.userId(off));
+			TestServer.assertAfterFlush(0, "SELECT accepted FROM user_imbuddies WHERE user_id=" + a.userId + " AND user2_id=" + TestServer.userId(off));
 			try (TestClient c = TestClient.login(off))
 			{
 				c.send(233);
@@ -115,13 +114,13 @@ public class MessengerTest
 				c.send(38, 0, 1, a.userId);
 				c.send(233);
 				assertEquals(0, c.receive(314).readInt());
-				NavigatorTest.assertDb(0, "SELECT COUNT(*) FROM user_imbuddies WHERE user2_id=" + c.userId);
+				TestServer.assertAfterFlush(0, "SELECT COUNT(*) FROM user_imbuddies WHERE user2_id=" + c.userId);
 			}
 
 			// one who blocks requests answers with the messenger error
 			a.send(39, blocker);
 			assertEquals(39, a.receive(260).readInt());
-			NavigatorTest.assertDb(0, "SELECT COUNT(*) FROM user_imbuddies WHERE user2_id=" + TestServer.userId(blocker));
+			TestServer.assertAfterFlush(0, "SELECT COUNT(*) FROM user_imbuddies WHERE user2_id=" + TestServer.userId(blocker));
 
 			// removing drops the friend from both lists
 			a.send(40, 1, b.userId);
@@ -130,7 +129,7 @@ public class MessengerTest
 			removed.readInt();
 			assertEquals(-1, removed.readInt());
 			assertEquals(a.userId, removed.readInt());
-			NavigatorTest.assertDb(0, "SELECT COUNT(*) FROM user_imbuddies WHERE user_id=" + a.userId);
+			TestServer.assertAfterFlush(0, "SELECT COUNT(*) FROM user_imbuddies WHERE user_id=" + a.userId);
 		}
 	}
 
@@ -163,7 +162,7 @@ public class MessengerTest
 			Reply im = cb.receive(134);
 			assertEquals(ca.userId, im.readInt());
 			assertEquals("hello there", im.readStr());
-			NavigatorTest.assertDb("hello there", "SELECT message FROM user_imlog WHERE user_id=" + ca.userId + " AND receiver_id=" + cb.userId);
+			TestServer.assertAfterFlush("hello there", "SELECT message FROM user_imlog WHERE user_id=" + ca.userId + " AND receiver_id=" + cb.userId);
 
 			for (int[] c : new int[][] { { TestServer.userId(stranger), 6 }, { TestServer.userId(off), 5 } })
 			{

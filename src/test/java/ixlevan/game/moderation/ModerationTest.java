@@ -37,7 +37,7 @@ public class ModerationTest
 			issue = mod.receive(530);
 			assertEquals(ticketId, issue.readInt());
 			assertEquals(0, issue.readInt());
-			await(5, "SELECT status FROM moderation_tickets WHERE id=" + ticketId);
+			TestServer.awaitInt(5, "SELECT status FROM moderation_tickets WHERE id=" + ticketId);
 		}
 	}
 
@@ -56,11 +56,11 @@ public class ModerationTest
 			TestClient.Reply picked = mod.receive(530);
 			picked.readInt();
 			assertEquals(2, picked.readInt());
-			await(1, "SELECT status FROM moderation_tickets WHERE picker_id=" + mod.userId + " AND id=" + ticketId);
+			TestServer.awaitInt(1, "SELECT status FROM moderation_tickets WHERE picker_id=" + mod.userId + " AND id=" + ticketId);
 
 			mod.send(451, 1, ticketId);
 			mod.receive(530);
-			await(0, "SELECT status FROM moderation_tickets WHERE picker_id=0 AND id=" + ticketId);
+			TestServer.awaitInt(0, "SELECT status FROM moderation_tickets WHERE picker_id=0 AND id=" + ticketId);
 
 			mod.send(450, 1, ticketId);
 			mod.receive(530);
@@ -70,7 +70,7 @@ public class ModerationTest
 
 			mod.send(452, 2, 0, ticketId);
 			assertEquals(2, user.receive(540).readInt());
-			await(ModerationTicket.STATUS_ABUSIVE, "SELECT status FROM moderation_tickets WHERE id=" + ticketId);
+			TestServer.awaitInt(ModerationTicket.STATUS_ABUSIVE, "SELECT status FROM moderation_tickets WHERE id=" + ticketId);
 		}
 	}
 
@@ -82,7 +82,7 @@ public class ModerationTest
 		{
 			int roomId = user.enterNewRoom();
 			say(user, "hello world");
-			await(1, "SELECT COUNT(*) FROM user_roomvisits WHERE user_id=" + user.userId);
+			TestServer.awaitInt(1, "SELECT COUNT(*) FROM user_roomvisits WHERE user_id=" + user.userId);
 
 			mod.send(454, user.userId);
 			TestClient.Reply info = mod.receive(533);
@@ -133,7 +133,7 @@ public class ModerationTest
 			assertEquals("a word", user.receive(139).readStr());
 			mod.send(200, 0, 3, "calm down all");
 			assertEquals("calm down all", user.receive(139).readStr());
-			await(1, "SELECT COUNT(*) FROM system_actionlog WHERE issuer_id=" + mod.userId + " AND action='caution' AND target_id=" + user.userId);
+			TestServer.awaitInt(1, "SELECT COUNT(*) FROM system_actionlog WHERE issuer_id=" + mod.userId + " AND action='caution' AND target_id=" + user.userId);
 
 			// a regular user is refused
 			other.send(461, user.userId, "fake");
@@ -145,7 +145,7 @@ public class ModerationTest
 			assertEquals("out", user.receive(139).readStr());
 
 			mod.send(460, roomId, true, true, false);
-			await(1, "SELECT state FROM rooms WHERE id=" + roomId);
+			TestServer.awaitInt(1, "SELECT state FROM rooms WHERE id=" + roomId);
 			assertEquals("Unacceptable to Hotel Management", TestServer.queryStr("SELECT name FROM rooms WHERE id=" + roomId));
 
 			mod.send(464, user.userId, "bye", 2);
@@ -159,12 +159,5 @@ public class ModerationTest
 	{
 		client.say(text);
 		TestServer.get().getGameMgr().getChatlogSvc().processQueue();
-	}
-
-	/** Waits for the queued database updates to give the expected value. */
-	private static void await(int expected, String sql) throws InterruptedException
-	{
-		for (int i = 0; i < 30 && TestServer.queryInt(sql) != expected; i++) Thread.sleep(100);
-		assertEquals(expected, TestServer.queryInt(sql), sql);
 	}
 }

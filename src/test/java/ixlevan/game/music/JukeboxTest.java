@@ -20,13 +20,6 @@ public class JukeboxTest
 		return TestServer.get().getDb().executeReturnKey(sql);
 	}
 
-	/** Waits for a queued database update to give the expected value. */
-	private static void assertDb(Object expected, String sql) throws InterruptedException
-	{
-		for (int i = 0; i < 30 && !String.valueOf(expected).equals(TestServer.queryStr(sql)); i++) Thread.sleep(100);
-		assertEquals(String.valueOf(expected), TestServer.queryStr(sql));
-	}
-
 	@Test
 	public void loadPlayAndUnloadDisks() throws Exception
 	{
@@ -83,8 +76,8 @@ public class JukeboxTest
 			playlist = client.receive(334);
 			playlist.readInt();
 			assertEquals(2, playlist.readInt());
-			assertDb(0, "SELECT owner_id FROM items WHERE id=" + disk);
-			assertDb(playing + "," + disk + ",", "SELECT data FROM items WHERE id=" + jukebox);
+			TestServer.awaitStr(0, "SELECT owner_id FROM items WHERE id=" + disk);
+			TestServer.awaitStr(playing + "," + disk + ",", "SELECT data FROM items WHERE id=" + jukebox);
 
 			client.send(256, 1);
 			assertEquals(disk, client.receive(98).readInt());
@@ -92,8 +85,8 @@ public class JukeboxTest
 			playlist.readInt();
 			assertEquals(1, playlist.readInt());
 			assertEquals(1, client.receive(333).readInt());
-			assertDb(userId, "SELECT owner_id FROM items WHERE id=" + disk);
-			assertDb(playing + ",", "SELECT data FROM items WHERE id=" + jukebox);
+			TestServer.awaitStr(userId, "SELECT owner_id FROM items WHERE id=" + disk);
+			TestServer.awaitStr(playing + ",", "SELECT data FROM items WHERE id=" + jukebox);
 		}
 	}
 }

@@ -20,13 +20,6 @@ public class PetsTest
 		return TestServer.get().getDb().executeReturnKey(sql);
 	}
 
-	/** Waits for a queued database update to give the expected value. */
-	private static void assertDb(int expected, String sql) throws InterruptedException
-	{
-		for (int i = 0; i < 30 && TestServer.queryInt(sql) != expected; i++) Thread.sleep(100);
-		assertEquals(expected, TestServer.queryInt(sql));
-	}
-
 	@Test
 	public void buyPlaceRespectAndPickUpPet() throws Exception
 	{
@@ -53,7 +46,7 @@ public class PetsTest
 			int petId = client.receive(603).readInt();
 			client.receive(67);
 			assertEquals("Rex13", TestServer.queryStr("SELECT name FROM user_pets WHERE owner_id=" + client.userId + " AND type_id=" + TYPE + " AND breed=2 AND color='FFAA00' AND id=" + petId));
-			assertDb(80, "SELECT credits FROM users WHERE id=" + client.userId);
+			TestServer.awaitInt(80, "SELECT credits FROM users WHERE id=" + client.userId);
 
 			client.send(3000);
 			TestClient.Reply inventory = client.receive(600);
@@ -66,7 +59,7 @@ public class PetsTest
 			TestClient.Reply users = client.receive(28);
 			assertEquals(1, users.readInt());
 			assertEquals(petId, users.readInt());
-			assertDb(roomId, "SELECT room_id FROM user_pets WHERE id=" + petId);
+			TestServer.awaitInt(roomId, "SELECT room_id FROM user_pets WHERE id=" + petId);
 
 			client.send(3001, petId);
 			TestClient.Reply info = client.receive(601);
@@ -79,8 +72,8 @@ public class PetsTest
 
 			client.send(3003, petId);
 			assertEquals(petId, client.receive(603).readInt());
-			assertDb(0, "SELECT room_id FROM user_pets WHERE id=" + petId);
-			assertDb(1, "SELECT respect FROM user_pets WHERE id=" + petId);
+			TestServer.awaitInt(0, "SELECT room_id FROM user_pets WHERE id=" + petId);
+			TestServer.awaitInt(1, "SELECT respect FROM user_pets WHERE id=" + petId);
 		}
 	}
 }

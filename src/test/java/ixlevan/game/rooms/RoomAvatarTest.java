@@ -25,14 +25,6 @@ public class RoomAvatarTest
 		return TestServer.get().getDb().executeReturnKey(sql);
 	}
 
-	/** Waits up to 12 s (the chatlog flush) for the query to give the value. */
-	static void await(int expected, String sql) throws InterruptedException
-	{
-		for (int i = 0; i < 60 && TestServer.queryInt(sql) != expected; i++)
-			Thread.sleep(200);
-		assertEquals(expected, TestServer.queryInt(sql), sql);
-	}
-
 	/** Enters the room and returns the client's avatar id there. */
 	static int enter(TestClient client, int roomId) throws Exception
 	{
@@ -217,8 +209,10 @@ public class RoomAvatarTest
 			seen.readInt();
 			assertEquals("[>> " + b.username + "] just you", seen.readStr());
 			assertNull(c.poll(25, 500));
-			await(3, "SELECT COUNT(*) FROM chatlog WHERE room_id=" + roomId + " AND user_id=" + a.userId);
-			await(b.userId, "SELECT receiver_id FROM chatlog WHERE room_id=" + roomId + " AND message='just you'");
+			// write the chatlog out as its flush does
+			TestServer.get().getGameMgr().getChatlogSvc().processQueue();
+			TestServer.awaitInt(3, "SELECT COUNT(*) FROM chatlog WHERE room_id=" + roomId + " AND user_id=" + a.userId);
+			TestServer.awaitInt(b.userId, "SELECT receiver_id FROM chatlog WHERE room_id=" + roomId + " AND message='just you'");
 		}
 	}
 

@@ -1,6 +1,5 @@
 package ixlevan.game.rooms;
 
-import static ixlevan.game.rooms.RoomAvatarTest.await;
 import static ixlevan.game.rooms.RoomAvatarTest.def;
 import static ixlevan.game.rooms.RoomAvatarTest.enter;
 import static ixlevan.game.rooms.RoomAvatarTest.floorItem;
@@ -35,7 +34,7 @@ public class RoomFurniTest
 			c.send(90, table + " 5 5 2");
 			assertEquals(table + " 5,5,2 0.0", floorItem(guest.receive(93)));
 			assertEquals(table, c.receive(99).readInt());
-			await(roomId, "SELECT room_id FROM items WHERE id=" + table + " AND x=5 AND y=5");
+			TestServer.awaitInt(roomId, "SELECT room_id FROM items WHERE id=" + table + " AND x=5 AND y=5");
 			c.send(73, table, 7, 8, 4);
 			assertEquals(table + " 7,8,4 0.0", floorItem(guest.receive(95)));
 
@@ -54,18 +53,18 @@ public class RoomFurniTest
 			assertEquals("9CCEFF hello", note.readStr());
 			c.send(85, sticky);
 			assertEquals(String.valueOf(sticky), guest.receive(84).readStr());
-			await(0, "SELECT COUNT(*) FROM items WHERE id=" + sticky);
+			TestServer.awaitInt(0, "SELECT COUNT(*) FROM items WHERE id=" + sticky);
 
 			// moves are saved when the room unloads
 			c.send(52, ":unload");
 			c.receive(18);
-			await(1, "SELECT COUNT(*) FROM items WHERE id=" + table + " AND room_id=" + roomId + " AND x=7 AND y=8 AND rotation=4");
-			await(1, "SELECT COUNT(*) FROM items WHERE id=" + poster + " AND wallposition=':w=2,2 l=5,6 l'");
+			TestServer.awaitInt(1, "SELECT COUNT(*) FROM items WHERE id=" + table + " AND room_id=" + roomId + " AND x=7 AND y=8 AND rotation=4");
+			TestServer.awaitInt(1, "SELECT COUNT(*) FROM items WHERE id=" + poster + " AND wallposition=':w=2,2 l=5,6 l'");
 
 			c.enterRoom(roomId);
 			c.send(67, 2, table);
 			assertEquals(table, c.receive(98).readInt());
-			await(0, "SELECT room_id FROM items WHERE id=" + table + " AND owner_id=" + uid);
+			TestServer.awaitInt(0, "SELECT room_id FROM items WHERE id=" + table + " AND owner_id=" + uid);
 		}
 	}
 
@@ -158,7 +157,7 @@ public class RoomFurniTest
 
 			c.send(52, ":unload");
 			c.receive(18);
-			await(1, "SELECT COUNT(*) FROM items WHERE id=" + box + " AND x=7 AND y=6 AND z=0");
+			TestServer.awaitInt(1, "SELECT COUNT(*) FROM items WHERE id=" + box + " AND x=7 AND y=6 AND z=0");
 		}
 	}
 }

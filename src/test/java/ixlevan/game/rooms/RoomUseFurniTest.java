@@ -1,6 +1,5 @@
 package ixlevan.game.rooms;
 
-import static ixlevan.game.rooms.RoomAvatarTest.await;
 import static ixlevan.game.rooms.RoomAvatarTest.def;
 import static ixlevan.game.rooms.RoomAvatarTest.enter;
 import static ixlevan.game.rooms.RoomAvatarTest.item;
@@ -88,8 +87,8 @@ public class RoomUseFurniTest
 			c.send(183, coin);
 			assertEquals("110.0", c.receive(6).readStr());
 			assertEquals(String.valueOf(coin), c.receive(94).readStr());
-			await(110, "SELECT credits FROM users WHERE id=" + uid);
-			await(0, "SELECT COUNT(*) FROM items WHERE id=" + coin);
+			TestServer.awaitInt(110, "SELECT credits FROM users WHERE id=" + uid);
+			TestServer.awaitInt(0, "SELECT COUNT(*) FROM items WHERE id=" + coin);
 
 			c.send(90, wallSwitch + " :w=1,1 l=1,1 r");
 			c.receive(83);
@@ -118,8 +117,8 @@ public class RoomUseFurniTest
 			// states are saved when the room unloads
 			c.send(52, ":unload");
 			c.receive(18);
-			await(1, "SELECT COUNT(*) FROM items WHERE id=" + lamp + " AND state='1'");
-			await(1, "SELECT COUNT(*) FROM items WHERE id=" + dimmer + " AND state='1,2,2,#EA4532,200'");
+			TestServer.awaitInt(1, "SELECT COUNT(*) FROM items WHERE id=" + lamp + " AND state='1'");
+			TestServer.awaitInt(1, "SELECT COUNT(*) FROM items WHERE id=" + dimmer + " AND state='1,2,2,#EA4532,200'");
 		}
 	}
 
@@ -214,8 +213,8 @@ public class RoomUseFurniTest
 			assertEquals(String.valueOf(box), c.receive(94).readStr());
 			c.receive(98);
 			c.receive(98);
-			await(0, "SELECT COUNT(*) FROM items WHERE id=" + box);
-			await(2, "SELECT COUNT(*) FROM items WHERE definition_id=" + bear + " AND owner_id=" + c.userId + " AND room_id=0");
+			TestServer.awaitInt(0, "SELECT COUNT(*) FROM items WHERE id=" + box);
+			TestServer.awaitInt(2, "SELECT COUNT(*) FROM items WHERE definition_id=" + bear + " AND owner_id=" + c.userId + " AND room_id=0");
 		}
 	}
 }

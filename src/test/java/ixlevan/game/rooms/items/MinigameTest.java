@@ -1,6 +1,5 @@
 package ixlevan.game.rooms.items;
 
-import static ixlevan.game.rooms.items.WiredTest.await;
 import static ixlevan.game.rooms.items.WiredTest.def;
 import static ixlevan.game.rooms.items.WiredTest.item;
 import static ixlevan.game.rooms.items.WiredTest.server;
@@ -56,13 +55,13 @@ public class MinigameTest
 			red.send(392, timer, 2);
 			red.send(392, timer, 1);
 			walk(blue, room, 7, 3);
-			await(() -> player(room, red.userId) != null && player(room, blue.userId) != null);
+			TestServer.await(() -> player(room, red.userId) != null && player(room, blue.userId) != null);
 			assertFalse(server(room).getMinigame().isAlive());
 			walk(red, room, 9, 8);
 			walk(blue, room, 7, 6);
 
 			red.send(392, timer, 1);
-			await(() -> server(room).getMinigame().isRunning());
+			TestServer.await(() -> server(room).getMinigame().isRunning());
 			state(red, tile, "1");
 			for (String state : new String[] { "3", "4", "5" })
 			{
@@ -75,7 +74,7 @@ public class MinigameTest
 			red.receive(481);
 			assertEquals("1", server(room).getItem(score).state);
 			assertEquals("0", server(room).getItem(timer).state);
-			await(() -> TestServer.queryInt("SELECT bb_wins FROM users WHERE id=" + red.userId) == 1);
+			TestServer.awaitInt(1, "SELECT bb_wins FROM users WHERE id=" + red.userId);
 			assertEquals(1, TestServer.queryInt("SELECT bb_tiles FROM users WHERE id=" + red.userId));
 			assertEquals(0, TestServer.queryInt("SELECT bb_wins FROM users WHERE id=" + blue.userId));
 		}
@@ -93,7 +92,7 @@ public class MinigameTest
 			kicker.enterRoom(room);
 			kicker.send(392, timer, 2);
 			kicker.send(392, timer, 1);
-			await(() -> server(room).getMinigame().isRunning());
+			TestServer.await(() -> server(room).getMinigame().isRunning());
 
 			// Walking onto the ball from the north shoots it six tiles south, into a goal
 			walk(kicker, room, 6, 4);
@@ -110,7 +109,7 @@ public class MinigameTest
 			kicker.receive(481);
 			assertEquals(2, server(room).getMinigame().getTeams()[0].getScore());
 			kicker.send(392, timer, 1);
-			await(() -> TestServer.queryInt("SELECT bg_goals FROM users WHERE id=" + kicker.userId) == 2);
+			TestServer.awaitInt(2, "SELECT bg_goals FROM users WHERE id=" + kicker.userId);
 		}
 	}
 
@@ -125,12 +124,12 @@ public class MinigameTest
 			b.enterRoom(room);
 			walk(a, room, 6, 6);
 			walk(b, room, 7, 6);
-			await(() -> user(room, a.userId).isTagger() || user(room, b.userId).isTagger());
+			TestServer.await(() -> user(room, a.userId).isTagger() || user(room, b.userId).isTagger());
 			TestClient tagger = user(room, a.userId).isTagger() ? a : b, other = tagger == a ? b : a;
 			Thread.sleep(600);
 
 			tagger.send(79, tagger == a ? 7 : 6, 6);
-			await(() -> user(room, other.userId).isTagger() && !user(room, tagger.userId).isTagger());
+			TestServer.await(() -> user(room, other.userId).isTagger() && !user(room, tagger.userId).isTagger());
 		}
 	}
 

@@ -3,7 +3,6 @@ package ixlevan.game.rooms.items;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ixlevan.TestClient;
 import ixlevan.TestServer;
@@ -65,7 +64,7 @@ public class WiredTest
 			owner.receive(18);
 
 			// Saved with the items when the room unloads, and read back when it loads again
-			await(() -> TestServer.queryStr("SELECT data FROM items WHERE id=" + restore).contains("\"mem\":[[" + lamp + ","));
+			TestServer.await(() -> TestServer.queryStr("SELECT data FROM items WHERE id=" + restore).contains("\"mem\":[[" + lamp + ","));
 			owner.enterRoom(room);
 			owner.send(392, trigger, 0);
 			TestClient.Reply dialog = owner.receive(650);
@@ -119,7 +118,7 @@ public class WiredTest
 			assertEquals("abracadabra", whisper(owner.receive(25)));
 			assertEquals("magic!", whisper(owner.receive(25)));
 			assertEquals("105.0", owner.receive(6).readStr());
-			await(() -> TestServer.queryInt("SELECT credits FROM users WHERE id=" + owner.userId) == 105);
+			TestServer.awaitInt(105, "SELECT credits FROM users WHERE id=" + owner.userId);
 		}
 	}
 
@@ -160,7 +159,7 @@ public class WiredTest
 
 			// Stepping on one pad teleports to the other; stepping off that one moves the box south
 			walk(owner, room, 6, 3);
-			await(() -> tile(room, owner.userId) == server(room).getMap().getTile(10, 10));
+			TestServer.await(() -> tile(room, owner.userId) == server(room).getMap().getTile(10, 10));
 			owner.send(75, 10, 9);
 			assertEquals(java.util.Arrays.asList(9, 2, 9, 3), slide(owner, box));
 
@@ -218,14 +217,7 @@ public class WiredTest
 	static void walk(TestClient client, int room, int x, int y) throws Exception
 	{
 		client.send(75, x, y);
-		await(() -> tile(room, client.userId) == server(room).getMap().getTile(x, y));
-	}
-
-	/** Waits up to 5 s for a condition, as database writes go through the update queue. */
-	static void await(java.util.function.BooleanSupplier condition) throws InterruptedException
-	{
-		for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) Thread.sleep(100);
-		assertTrue(condition.getAsBoolean());
+		TestServer.await(() -> tile(room, client.userId) == server(room).getMap().getTile(x, y));
 	}
 
 	/** Adds an item definition; the server must reload its definitions after. */

@@ -20,16 +20,6 @@ import org.junit.jupiter.api.Test;
  */
 public class NavigatorTest
 {
-	/** Checks the database once the server's update queue has written what it holds (it flushes every second). */
-	public static void assertDb(Object expected, String sql) throws InterruptedException
-	{
-		String mark = "flush" + java.lang.System.nanoTime();
-		TestServer.get().getDb().execute("INSERT INTO user_imlog(user_id,receiver_id,timestamp,message) VALUES (0,0,NOW(),'" + mark + "')");
-		for (int i = 0; i < 30 && TestServer.queryInt("SELECT COUNT(*) FROM user_imlog WHERE message='" + mark + "'") == 0; i++)
-			Thread.sleep(100);
-		assertEquals(String.valueOf(expected), TestServer.queryStr(sql));
-	}
-
 	/** The room ids in a GuestRoomSearchResult. */
 	static List<Integer> rooms(Reply r)
 	{
@@ -120,7 +110,7 @@ public class NavigatorTest
 			f.enterRoom(room);
 			assertEquals(List.of(room), search(o, 433));
 			o.enterRoom(room);
-			assertDb(room, "SELECT room_id FROM user_roomvisits WHERE user_id=" + o.userId);
+			TestServer.assertAfterFlush(room, "SELECT room_id FROM user_roomvisits WHERE user_id=" + o.userId);
 			assertEquals(List.of(room), search(o, 436));
 		}
 	}
@@ -141,7 +131,7 @@ public class NavigatorTest
 			u.send(20, other);
 			assertEquals(false, u.receive(459).readBool());
 			assertEquals(List.of(), search(u, 435));
-			assertDb(0, "SELECT COUNT(*) FROM user_favoriterooms WHERE user_id=" + u.userId);
+			TestServer.assertAfterFlush(0, "SELECT COUNT(*) FROM user_favoriterooms WHERE user_id=" + u.userId);
 
 			int home = TestClient.addRoom(u.userId, "Home");
 			u.send(384, other);
@@ -149,9 +139,7 @@ public class NavigatorTest
 			u.send(384, home);
 			assertEquals(home, u.receive(455).readInt());
 			u.close();
-			for (int i = 0; i < 30 && TestServer.queryInt("SELECT home_room_id FROM users WHERE id=" + u.userId) != home; i++)
-				Thread.sleep(100);
-			assertEquals(home, TestServer.queryInt("SELECT home_room_id FROM users WHERE id=" + u.userId));
+			TestServer.awaitInt(home, "SELECT home_room_id FROM users WHERE id=" + u.userId);
 		}
 	}
 
@@ -168,7 +156,7 @@ public class NavigatorTest
 			Reply created = u.receive(59);
 			int room = created.readInt();
 			assertEquals("My flat", created.readStr());
-			assertDb(u.userId, "SELECT owner_id FROM rooms WHERE id=" + room);
+			TestServer.assertAfterFlush(u.userId, "SELECT owner_id FROM rooms WHERE id=" + room);
 
 			for (int i = 1; i < 25; i++) TestClient.addRoom(u.userId, "Filler");
 			u.send(387);
@@ -179,12 +167,12 @@ public class NavigatorTest
 			other.send(23, room);
 			other.send(434);
 			other.receive(451);
-			assertDb(1, "SELECT COUNT(*) FROM rooms WHERE id=" + room);
+			TestServer.assertAfterFlush(1, "SELECT COUNT(*) FROM rooms WHERE id=" + room);
 			u.send(23, room);
 			u.send(434);
 			u.receive(451);
-			assertDb(0, "SELECT COUNT(*) FROM rooms WHERE id=" + room);
-			assertDb(0, "SELECT COUNT(*) FROM room_rights WHERE room_id=" + room);
+			TestServer.assertAfterFlush(0, "SELECT COUNT(*) FROM rooms WHERE id=" + room);
+			TestServer.assertAfterFlush(0, "SELECT COUNT(*) FROM room_rights WHERE room_id=" + room);
 			assertNull(TestServer.get().getGameMgr().getRoomMgr().getRoomInstance(room, false));
 		}
 		try (TestClient admin = TestClient.login("flatadm", TestClient.ROLE_ADMIN))
@@ -282,19 +270,19 @@ public class NavigatorTest
 				c.receive(451);
 			}
 			assertNull(o.poll(345, 300));
-			assertDb(1, "SELECT rating FROM rooms WHERE id=" + room);
+			TestServer.assertAfterFlush(1, "SELECT rating FROM rooms WHERE id=" + room);
 
 			v.send(483, room, 0);
 			v.send(434);
 			v.receive(451);
-			assertDb(0, "SELECT category_id FROM rooms WHERE id=" + room);
+			TestServer.assertAfterFlush(0, "SELECT category_id FROM rooms WHERE id=" + room);
 			staff.send(483, room, 0);
 			assertTrue(listed(staff, room, 430, "1"));
-			assertDb(1, "SELECT category_id FROM rooms WHERE id=" + room);
+			TestServer.assertAfterFlush(1, "SELECT category_id FROM rooms WHERE id=" + room);
 			staff.send(483, room, 0);
 			staff.send(434);
 			staff.receive(451);
-			assertDb(0, "SELECT category_id FROM rooms WHERE id=" + room);
+			TestServer.assertAfterFlush(0, "SELECT category_id FROM rooms WHERE id=" + room);
 
 			o.send(386, 0, 1, 2, 1, 3, 4);
 			Reply thumb = o.receive(457);
@@ -303,7 +291,7 @@ public class NavigatorTest
 			assertEquals(room, v.receive(456).readInt());
 			StringBuilder icon = new StringBuilder();
 			for (int i : new int[] { 1, 2, 1, 3, 4 }) icon.append(WireCodec.encodeIntToStr(i));
-			assertDb(icon.toString(), "SELECT icon FROM rooms WHERE id=" + room);
+			TestServer.assertAfterFlush(icon.toString(), "SELECT icon FROM rooms WHERE id=" + room);
 		}
 	}
 }

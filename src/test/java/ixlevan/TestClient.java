@@ -74,7 +74,7 @@ public class TestClient implements Closeable
 
 	public static int addRoom(int ownerId, String name)
 	{
-		return TestServer.get().getDb().executeReturnKey("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + ownerId + ",'" + name + "','model_a')");
+		return TestServer.sql("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + ownerId + ",'" + name + "','model_a')");
 	}
 
 	/** Makes a guest room owned by this client's user, enters it and returns its id. */

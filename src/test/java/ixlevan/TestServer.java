@@ -36,10 +36,10 @@ public final class TestServer
 		return System.get();
 	}
 
-	/** Runs an update against the test database at once (Database.execute would put it on the server's update queue). */
-	public static void sql(String sql)
+	/** Runs an update against the test database at once (Database.execute would put it on the server's update queue); returns the key it made, if any. */
+	public static int sql(String sql)
 	{
-		get().getDb().executeReturnKey(sql);
+		return get().getDb().executeReturnKey(sql);
 	}
 
 	/** Waits up to 3 s for the first column of the first row to equal the value (the server writes through a queue). */
@@ -88,7 +88,7 @@ public final class TestServer
 	public static synchronized String addUser(String prefix, int roleId)
 	{
 		String name = prefix + (++nextUser);
-		get().getDb().executeReturnKey("INSERT INTO users(username,figure,motto,auth_ticket,role_id,credits,pixels) VALUES ('" + name
+		sql("INSERT INTO users(username,figure,motto,auth_ticket,role_id,credits,pixels) VALUES ('" + name
 				+ "','hd-180-1.ch-210-66.lg-270-82','','ticket-" + name + "'," + roleId + ",100,50)");
 		return name;
 	}

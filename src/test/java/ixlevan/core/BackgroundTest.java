@@ -23,7 +23,7 @@ public class BackgroundTest
 		TestServer.await(() -> SystemStats.memoryUsage > 0 && SystemStats.dbConnections > 0);
 
 		String name = TestServer.addUser("shutdown", TestClient.ROLE_USER);
-		system.getDb().executeReturnKey("INSERT INTO user_badges(user_id,badge) VALUES (" + TestServer.userId(name) + ",'BYE')");
+		TestServer.sql("INSERT INTO user_badges(user_id,badge) VALUES (" + TestServer.userId(name) + ",'BYE')");
 		TestClient client = TestClient.login(name);
 		client.enterNewRoom();
 		client.send(158, 1, "BYE");

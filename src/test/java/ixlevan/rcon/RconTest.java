@@ -29,7 +29,7 @@ public class RconTest
 			assertEquals("The hotel closes soon", admin.receive(139).readStr());
 			TestServer.awaitInt(1, "SELECT COUNT(*) FROM system_actionlog WHERE action='servcast' AND issuer_id=" + admin.userId);
 
-			update("UPDATE users SET credits=777,pixels=55,pearls=9 WHERE id=" + user.userId);
+			TestServer.sql("UPDATE users SET credits=777,pixels=55,pearls=9 WHERE id=" + user.userId);
 			rcon("update_balance " + user.userId);
 			assertEquals("777.0", user.receive(6).readStr());
 			assertEquals(55, user.receive(438).readInt());
@@ -37,15 +37,15 @@ public class RconTest
 			for (int i = 0; i < 4; i++) points.readInt();
 			assertEquals(9, points.readInt());
 
-			update("INSERT INTO user_badges(user_id,badge) VALUES (" + user.userId + ",'ADM')");
+			TestServer.sql("INSERT INTO user_badges(user_id,badge) VALUES (" + user.userId + ",'ADM')");
 			rcon("update_badges " + user.userId);
 			TestClient.Reply badges = user.receive(229);
 			assertEquals(1, badges.readInt());
 			assertTrue(badges.body().contains("ADM"), badges.body());
 
-			update("INSERT INTO itemdefinitions(id,sprite,flags) VALUES (9601,'rcon_box','S')");
+			TestServer.sql("INSERT INTO itemdefinitions(id,sprite,flags) VALUES (9601,'rcon_box','S')");
 			TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
-			update("INSERT INTO items(definition_id,owner_id) VALUES (9601," + user.userId + ")");
+			TestServer.sql("INSERT INTO items(definition_id,owner_id) VALUES (9601," + user.userId + ")");
 			rcon("update_inventory " + user.userId);
 			user.receive(101);
 			user.send(404);
@@ -55,11 +55,6 @@ public class RconTest
 			list.readInt();
 			assertEquals(1, list.readInt());
 		}
-	}
-
-	private static void update(String sql)
-	{
-		TestServer.get().getDb().executeReturnKey(sql);
 	}
 
 	private static void rcon(String command) throws Exception

@@ -20,18 +20,12 @@ public class CatalogTest
 	@BeforeAll
 	public static void catalog()
 	{
-		sql("INSERT INTO itemdefinitions(id,sprite,sprite_id,flags,name,class) VALUES (" + SOFA + ",'sofa13',1321,'S','Sofa',''),(" + PRESENT + ",'present13',1322,'S','Present','floor.PresentBoxItem')");
-		sql("INSERT INTO catalog_pages(id,parent_id,name,required_right) VALUES (" + PAGE + ",-1,'Sofas 13',NULL),(" + STAFF_PAGE + ",-1,'Staff 13','fuse_admin')");
-		sql("INSERT INTO catalog_products(id,page_id,code,definition_id,cost_credits,cost_pixels) VALUES (" + PRODUCT + "," + PAGE + ",'sofa13'," + SOFA + ",30,10),(" + DEAR + "," + PAGE
+		TestServer.sql("INSERT INTO itemdefinitions(id,sprite,sprite_id,flags,name,class) VALUES (" + SOFA + ",'sofa13',1321,'S','Sofa',''),(" + PRESENT + ",'present13',1322,'S','Present','floor.PresentBoxItem')");
+		TestServer.sql("INSERT INTO catalog_pages(id,parent_id,name,required_right) VALUES (" + PAGE + ",-1,'Sofas 13',NULL),(" + STAFF_PAGE + ",-1,'Staff 13','fuse_admin')");
+		TestServer.sql("INSERT INTO catalog_products(id,page_id,code,definition_id,cost_credits,cost_pixels) VALUES (" + PRODUCT + "," + PAGE + ",'sofa13'," + SOFA + ",30,10),(" + DEAR + "," + PAGE
 				+ ",'gold13'," + SOFA + ",500,0),(" + STAFF_PRODUCT + "," + STAFF_PAGE + ",'staff13'," + SOFA + ",1,0)");
 		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
 		TestServer.get().getGameMgr().getCatalog().reload();
-	}
-
-	/** Runs setup SQL at once, outside the server's update queue. */
-	private static void sql(String sql)
-	{
-		TestServer.get().getDb().executeReturnKey(sql);
 	}
 
 	@Test

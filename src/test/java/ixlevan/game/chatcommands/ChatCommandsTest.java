@@ -23,8 +23,8 @@ public class ChatCommandsTest
 	@Test
 	public void coreAndRoomCommands() throws Exception
 	{
-		int song = insert("INSERT INTO songs(title,artist,data,length) VALUES ('Tune','Band','',60)");
-		insert("INSERT INTO itemdefinitions(id,sprite,flags,data,class) VALUES (9501,'roller','S','','floor.RollerItem'),"
+		int song = TestServer.sql("INSERT INTO songs(title,artist,data,length) VALUES ('Tune','Band','',60)");
+		TestServer.sql("INSERT INTO itemdefinitions(id,sprite,flags,data,class) VALUES (9501,'roller','S','','floor.RollerItem'),"
 				+ "(9502,'jukebox','S','5','floor.JukeboxItem'),(9503,'disk','S','" + song + "','floor.SongDiskItem'),(9504,'chair','S','','')");
 		GAME.getItemMgr().reloadDefinitions();
 		GAME.getMusicMgr().reload();
@@ -33,10 +33,10 @@ public class ChatCommandsTest
 				TestClient guest = TestClient.login("cmdguest", TestClient.ROLE_USER))
 		{
 			int roomId = TestClient.addRoom(owner.userId);
-			int disk = insert("INSERT INTO items(definition_id) VALUES (9503)");
-			insert("INSERT INTO items(definition_id,room_id,x,y,z,rotation,data) VALUES (9501," + roomId + ",11,13,0,2,''),"
+			int disk = TestServer.sql("INSERT INTO items(definition_id) VALUES (9503)");
+			TestServer.sql("INSERT INTO items(definition_id,room_id,x,y,z,rotation,data) VALUES (9501," + roomId + ",11,13,0,2,''),"
 					+ "(9502," + roomId + ",10,13,0,2,'" + disk + "')");
-			int chair = insert("INSERT INTO items(definition_id,room_id,x,y,z,rotation) VALUES (9504," + roomId + ",9,13,0,2)");
+			int chair = TestServer.sql("INSERT INTO items(definition_id,room_id,x,y,z,rotation) VALUES (9504," + roomId + ",9,13,0,2)");
 			owner.enterRoom(roomId);
 			guest.enterRoom(roomId);
 			RoomUser ownerUser = roomUser(owner), guestUser = roomUser(guest);
@@ -101,7 +101,7 @@ public class ChatCommandsTest
 				TestClient mod = TestClient.login("cmdmod", TestClient.ROLE_MODERATOR);
 				TestClient user = TestClient.login("cmduser", TestClient.ROLE_USER))
 		{
-			int roomId = insert("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + admin.userId + ",'Staff','model_b')");
+			int roomId = TestServer.sql("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + admin.userId + ",'Staff','model_b')");
 			admin.enterRoom(roomId);
 			mod.enterRoom(roomId);
 			user.enterRoom(roomId);
@@ -144,7 +144,7 @@ public class ChatCommandsTest
 	{
 		try (TestClient admin = TestClient.login("reload", TestClient.ROLE_ADMIN))
 		{
-			admin.enterRoom(insert("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + admin.userId + ",'Reload','model_c')"));
+			admin.enterRoom(TestServer.sql("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + admin.userId + ",'Reload','model_c')"));
 			String[][] cases = { { "config", "configuration properties" }, { "locale", "entries for" }, { "roles", "3 user roles" },
 					{ "models", "6 room models" }, { "navigator", "navigator" }, { "items", "item definitions" }, { "items", "pages and" },
 					{ "pets", "pet types" }, { "songs", "songs" }, { "catalog", "pages and" }, { "inventory", "in your inventory" },
@@ -184,12 +184,6 @@ public class ChatCommandsTest
 			assertEquals(user.userId, TestServer.queryInt("SELECT user_id FROM chatlog WHERE message='words of the user'"));
 			assertEquals(admin.userId, TestServer.queryInt("SELECT user_id FROM chatlog WHERE message='my own words'"));
 		}
-	}
-
-	/** Makes a row and returns its id. */
-	private static int insert(String sql)
-	{
-		return TestServer.get().getDb().executeReturnKey(sql);
 	}
 
 	private static RoomUser roomUser(TestClient client)

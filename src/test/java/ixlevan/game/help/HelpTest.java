@@ -16,8 +16,8 @@ public class HelpTest
 	@Test
 	public void faqsCategoriesAndTexts() throws Exception
 	{
-		TestServer.get().getDb().executeReturnKey("INSERT INTO help_categories(id,name) VALUES (901,'Account')");
-		TestServer.get().getDb().executeReturnKey("INSERT INTO help_topics(id,category_id,title,text,type) VALUES (9011,901,'Password','Keep it secret.','important'),"
+		TestServer.sql("INSERT INTO help_categories(id,name) VALUES (901,'Account')");
+		TestServer.sql("INSERT INTO help_topics(id,category_id,title,text,type) VALUES (9011,901,'Password','Keep it secret.','important'),"
 				+ "(9012,901,'Lag','We know.','knownissue'),(9013,901,'Motto','Change it.','')");
 		TestServer.get().getGameMgr().getHelpTool().reload();
 

@@ -19,13 +19,13 @@ public class InventoryTradeTest
 	@BeforeAll
 	public static void definitions()
 	{
-		TestServer.get().getDb().executeReturnKey("INSERT INTO itemdefinitions(id,sprite,sprite_id,flags,name) VALUES (" + CHAIR + ",'chair13',1301,'S','Chair')");
+		TestServer.sql("INSERT INTO itemdefinitions(id,sprite,sprite_id,flags,name) VALUES (" + CHAIR + ",'chair13',1301,'S','Chair')");
 		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
 	}
 
 	private static int addItem(String username)
 	{
-		return TestServer.get().getDb().executeReturnKey("INSERT INTO items(definition_id,owner_id) VALUES (" + CHAIR + "," + TestServer.userId(username) + ")");
+		return TestServer.sql("INSERT INTO items(definition_id,owner_id) VALUES (" + CHAIR + "," + TestServer.userId(username) + ")");
 	}
 
 	@Test

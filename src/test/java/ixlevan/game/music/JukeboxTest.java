@@ -14,28 +14,22 @@ public class JukeboxTest
 {
 	private static final int JUKEBOX = 13401, DISK = 13402, DISK2 = 13403;
 
-	/** Runs setup SQL at once, outside the server's update queue. */
-	private static int sql(String sql)
-	{
-		return TestServer.get().getDb().executeReturnKey(sql);
-	}
-
 	@Test
 	public void loadPlayAndUnloadDisks() throws Exception
 	{
-		int song = sql("INSERT INTO songs(title,artist,data,length) VALUES ('Tune 13','Band','1:0,4',1)");
-		int song2 = sql("INSERT INTO songs(title,artist,data,length) VALUES ('Other 13','Band','1:0,2',30)");
-		sql("INSERT INTO itemdefinitions(id,sprite,flags,class,data) VALUES (" + JUKEBOX + ",'jukebox13','S','floor.JukeboxItem','10'),(" + DISK + ",'disk13','S','floor.SongDiskItem','" + song
+		int song = TestServer.sql("INSERT INTO songs(title,artist,data,length) VALUES ('Tune 13','Band','1:0,4',1)");
+		int song2 = TestServer.sql("INSERT INTO songs(title,artist,data,length) VALUES ('Other 13','Band','1:0,2',30)");
+		TestServer.sql("INSERT INTO itemdefinitions(id,sprite,flags,class,data) VALUES (" + JUKEBOX + ",'jukebox13','S','floor.JukeboxItem','10'),(" + DISK + ",'disk13','S','floor.SongDiskItem','" + song
 				+ "'),(" + DISK2 + ",'disk13b','S','floor.SongDiskItem','" + song2 + "')");
 		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
 		TestServer.get().getGameMgr().getMusicMgr().reload();
 
 		String name = TestServer.addUser("dj", TestClient.ROLE_USER);
 		int userId = TestServer.userId(name);
-		int roomId = sql("INSERT INTO rooms(owner_id,name,model_name) VALUES (" + userId + ",'Disco','model_a')");
-		int playing = sql("INSERT INTO items(definition_id,owner_id) VALUES (" + DISK + ",0)");
-		int jukebox = sql("INSERT INTO items(definition_id,owner_id,room_id,x,y,z,rotation,state,data) VALUES (" + JUKEBOX + "," + userId + "," + roomId + ",6,6,0,0,'1','" + playing + ",')");
-		int disk = sql("INSERT INTO items(definition_id,owner_id) VALUES (" + DISK2 + "," + userId + ")");
+		int roomId = TestClient.addRoom(userId);
+		int playing = TestServer.sql("INSERT INTO items(definition_id,owner_id) VALUES (" + DISK + ",0)");
+		int jukebox = TestServer.sql("INSERT INTO items(definition_id,owner_id,room_id,x,y,z,rotation,state,data) VALUES (" + JUKEBOX + "," + userId + "," + roomId + ",6,6,0,0,'1','" + playing + ",')");
+		int disk = TestServer.sql("INSERT INTO items(definition_id,owner_id) VALUES (" + DISK2 + "," + userId + ")");
 
 		try (TestClient client = TestClient.login(name))
 		{

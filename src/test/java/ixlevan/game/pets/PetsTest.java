@@ -14,19 +14,13 @@ public class PetsTest
 {
 	private static final int TYPE = 1313, PET_ITEM = 13301, PAGE = 13301, PRODUCT = 13301;
 
-	/** Runs setup SQL at once, outside the server's update queue. */
-	private static int sql(String sql)
-	{
-		return TestServer.get().getDb().executeReturnKey(sql);
-	}
-
 	@Test
 	public void buyPlaceRespectAndPickUpPet() throws Exception
 	{
-		sql("INSERT INTO pet_types(id,sellable_breeds) VALUES (" + TYPE + ",4)");
-		sql("INSERT INTO itemdefinitions(id,sprite,flags,class) VALUES (" + PET_ITEM + ",'a0 pet" + TYPE + "','S','misc.PetItem')");
-		sql("INSERT INTO catalog_pages(id,name,layout) VALUES (" + PAGE + ",'Pets 13','pets')");
-		sql("INSERT INTO catalog_products(id,page_id,code,definition_id,cost_credits) VALUES (" + PRODUCT + "," + PAGE + ",'pet13'," + PET_ITEM + ",20)");
+		TestServer.sql("INSERT INTO pet_types(id,sellable_breeds) VALUES (" + TYPE + ",4)");
+		TestServer.sql("INSERT INTO itemdefinitions(id,sprite,flags,class) VALUES (" + PET_ITEM + ",'a0 pet" + TYPE + "','S','misc.PetItem')");
+		TestServer.sql("INSERT INTO catalog_pages(id,name,layout) VALUES (" + PAGE + ",'Pets 13','pets')");
+		TestServer.sql("INSERT INTO catalog_products(id,page_id,code,definition_id,cost_credits) VALUES (" + PRODUCT + "," + PAGE + ",'pet13'," + PET_ITEM + ",20)");
 		TestServer.get().getGameMgr().getPetMgr().reload();
 		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
 		TestServer.get().getGameMgr().getCatalog().reload();

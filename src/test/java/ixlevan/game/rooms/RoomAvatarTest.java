@@ -19,12 +19,6 @@ import org.junit.jupiter.api.Test;
  */
 public class RoomAvatarTest
 {
-	/** Runs SQL at once (TestServer.sql goes through the server's deferred update queue). */
-	static int exec(String sql)
-	{
-		return TestServer.get().getDb().executeReturnKey(sql);
-	}
-
 	/** Enters the room and returns the client's avatar id there. */
 	static int enter(TestClient client, int roomId) throws Exception
 	{
@@ -45,7 +39,7 @@ public class RoomAvatarTest
 	static int def(String flags, String cls, String data, float height)
 	{
 		int id = TestServer.queryInt("SELECT GREATEST(COALESCE(MAX(id),0)+1,12001) FROM itemdefinitions");
-		exec("INSERT INTO itemdefinitions(id,sprite,flags,height,data,class) VALUES (" + id + ",'t" + id + "','" + flags + "'," + height + ",'" + data + "','" + cls + "')");
+		TestServer.sql("INSERT INTO itemdefinitions(id,sprite,flags,height,data,class) VALUES (" + id + ",'t" + id + "','" + flags + "'," + height + ",'" + data + "','" + cls + "')");
 		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
 		return id;
 	}
@@ -53,7 +47,7 @@ public class RoomAvatarTest
 	/** Adds an item at x,y in the room, or to the owner's inventory for room 0; returns its id. */
 	static int item(int defId, int ownerId, int roomId, int x, int y, int rot, String state, String data)
 	{
-		return exec("INSERT INTO items(definition_id,owner_id,room_id,x,y,z,rotation,state,data) VALUES (" + defId + "," + ownerId + ","
+		return TestServer.sql("INSERT INTO items(definition_id,owner_id,room_id,x,y,z,rotation,state,data) VALUES (" + defId + "," + ownerId + ","
 				+ roomId + "," + x + "," + y + ",0," + rot + ",'" + state + "','" + data + "')");
 	}
 

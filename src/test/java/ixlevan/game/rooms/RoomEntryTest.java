@@ -25,7 +25,7 @@ public class RoomEntryTest
 			TestServer.sql("INSERT INTO itemdefinitions(id,sprite,sprite_id,flags) VALUES (1201,'chair',1201,'S')");
 			TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
 		}
-		return TestServer.get().getDb().executeReturnKey("INSERT INTO items(definition_id,owner_id,room_id,x,y,z,rotation) VALUES (1201,"
+		return TestServer.sql("INSERT INTO items(definition_id,owner_id,room_id,x,y,z,rotation) VALUES (1201,"
 				+ ownerId + "," + roomId + "," + x + "," + y + ",0,0)");
 	}
 

@@ -44,7 +44,7 @@ public class RoomSettingsTest
 		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
 		String name = TestServer.addUser("owner", TestClient.ROLE_USER);
 		int ownerId = TestServer.userId(name);
-		int itemId = TestServer.get().getDb().executeReturnKey("INSERT INTO items(definition_id,owner_id,state) VALUES (1202," + ownerId + ",'201')");
+		int itemId = TestServer.sql("INSERT INTO items(definition_id,owner_id,state) VALUES (1202," + ownerId + ",'201')");
 		try (TestClient owner = TestClient.login(name);
 				TestClient guest = TestClient.login("guest", TestClient.ROLE_USER))
 		{

@@ -131,13 +131,13 @@ public class RoomUseFurniTest
 			int teleDef = def("S", "floor.TeleporterItem", "", 0);
 			int teleA = item(teleDef, c.userId, roomId, 5, 8, 2, "0", "");
 			int teleB = item(teleDef, c.userId, roomId, 10, 8, 6, "0", String.valueOf(teleA));
-			RoomAvatarTest.exec("UPDATE items SET data='" + teleB + "' WHERE id=" + teleA);
+			TestServer.sql("UPDATE items SET data='" + teleB + "' WHERE id=" + teleA);
 			int door = item(def("S", "floor.OneWayDoorItem", "", 0), c.userId, roomId, 6, 11, 6, "0", "");
 			int vending = item(def("S", "floor.VendingMachineItem", "5", 1), c.userId, roomId, 9, 3, 4, "0", "");
 			int otherRoom = TestClient.addRoom(c.userId);
 			int teleC = item(teleDef, c.userId, roomId, 11, 5, 6, "0", "");
 			int teleD = item(teleDef, c.userId, otherRoom, 6, 6, 2, "0", String.valueOf(teleC));
-			RoomAvatarTest.exec("UPDATE items SET data='" + teleD + "' WHERE id=" + teleC);
+			TestServer.sql("UPDATE items SET data='" + teleD + "' WHERE id=" + teleC);
 			int me = enter(c, roomId);
 
 			// use once to walk to the front, once more to go in; out at the other end in front of it
@@ -200,7 +200,7 @@ public class RoomUseFurniTest
 			int roomId = TestClient.addRoom(c.userId);
 			int bear = def("S", "", "", 1);
 			int product = TestServer.queryInt("SELECT GREATEST(COALESCE(MAX(id),0)+1,12001) FROM catalog_products");
-			RoomAvatarTest.exec("INSERT INTO catalog_products(id,page_id,code,definition_id,amount) VALUES (" + product + ",0,'bear_gift'," + bear + ",2)");
+			TestServer.sql("INSERT INTO catalog_products(id,page_id,code,definition_id,amount) VALUES (" + product + ",0,'bear_gift'," + bear + ",2)");
 			TestServer.get().getGameMgr().getCatalog().reload();
 			int box = item(def("S", "floor.PresentBoxItem", "", 1), c.userId, roomId, 6, 6, 0, "!for you", product + "/");
 			c.enterRoom(roomId);

@@ -223,14 +223,14 @@ public class WiredTest
 	/** Adds an item definition; the server must reload its definitions after. */
 	static void def(int id, String flags, String cls, String data)
 	{
-		TestServer.get().getDb().executeReturnKey("REPLACE INTO itemdefinitions (id, sprite, sprite_id, flags, data, class) VALUES (" + id + ", 'i" + id + "', " + id
+		TestServer.sql("REPLACE INTO itemdefinitions (id, sprite, sprite_id, flags, data, class) VALUES (" + id + ", 'i" + id + "', " + id
 				+ ", '" + flags + "', '" + data + "', '" + cls + "')");
 	}
 
 	/** Puts an item in a room; a wired item's settings are its data. */
 	static int item(int room, int definition, int x, int y, String data)
 	{
-		return TestServer.get().getDb().executeReturnKey("INSERT INTO items (definition_id, owner_id, room_id, x, y, z, rotation, data) VALUES ("
+		return TestServer.sql("INSERT INTO items (definition_id, owner_id, room_id, x, y, z, rotation, data) VALUES ("
 				+ definition + ", 0, " + room + ", " + x + ", " + y + ", 0, 0, '" + data + "')");
 	}
 }

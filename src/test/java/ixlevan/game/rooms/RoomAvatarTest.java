@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
  */
 public class RoomAvatarTest
 {
-	/** Enters the room and returns the client's avatar id there. */
+	/** Enters the room and returns the client's avatar id there, from the Users message that TestClient.enterRoom would forget. */
 	static int enter(TestClient client, int roomId) throws Exception
 	{
 		client.send(391, roomId, "");

@@ -59,6 +59,12 @@ public class PetsTest
 			TestClient.Reply info = client.receive(601);
 			assertEquals(petId, info.readInt());
 			assertEquals("Rex13", info.readStr());
+			for (int i = 0; i < 8; i++) info.readInt();
+			info.readStr();
+			info.readInt();
+			assertEquals(client.userId, info.readInt());
+			info.readInt();
+			assertEquals(client.username, info.readStr());
 			client.send(3004, petId);
 			assertEquals(petId, client.receive(605).readInt());
 			client.send(3005, petId);

@@ -126,6 +126,12 @@ public class RoomAvatarTest
 				py = y;
 			}
 			assertEquals("8,5", px + "," + py);
+
+			// seated facing south: the head turns to the side, then back with the body
+			c.send(79, 10, 5);
+			assertTrue(status(c, me).startsWith("8,5 3,4 "));
+			c.send(79, 8, 9);
+			assertTrue(status(c, me).startsWith("8,5 4,4 "));
 		}
 	}
 

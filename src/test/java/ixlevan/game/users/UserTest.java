@@ -85,6 +85,10 @@ public class UserTest
 		TestServer.sql("INSERT INTO user_badges(user_id,badge) VALUES (" + TestServer.userId(name) + ",'ADM'),(" + TestServer.userId(name) + ",'ACH1')");
 		try (TestClient a = TestClient.login(name); TestClient b = TestClient.login("viewer", TestClient.ROLE_USER))
 		{
+			a.send(158, 2, "ACH1");
+			TestClient.Reply alone = a.receive(228);
+			assertEquals(a.userId, alone.readInt());
+			assertEquals(1, alone.readInt());
 			b.enterRoom(a.enterNewRoom());
 			a.send(157);
 			assertEquals(2, a.receive(229).readInt());

@@ -174,7 +174,7 @@ public abstract class RoomAvatar
 
 		if (lockBody || this.statuses.containsKey("sit"))
 		{
-			int newHeadDir = 0;
+			int newHeadDir = curBodyDir;
 
 			if ((curBodyDir == 2) || (curBodyDir == 4))
 			{

@@ -1,6 +1,7 @@
 package ixlevan.communication.messages.outgoing.users;
 
 import ixlevan.game.rooms.instance.RoomUser;
+import ixlevan.game.sessions.Session;
 import ixlevan.game.users.badges.Badge;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -8,9 +9,13 @@ import java.util.List;
 
 public class UserBadgesMessageComposer {
     public static ServerMessage compose(RoomUser user) {
-        List<Badge> equipped = user.getSession().getBadgeInventory().getEquippedBadges();
+        return compose(user.getSession());
+    }
+
+    public static ServerMessage compose(Session session) {
+        List<Badge> equipped = session.getBadgeInventory().getEquippedBadges();
         ServerMessage msg = ServerMessage.create(228);
-        msg.appendInt(user.getInfo().id);
+        msg.appendInt(session.getUser().id);
         msg.appendInt(equipped.size());
         for (Badge badge : equipped) {
             msg.appendInt(badge.slot);

@@ -24,7 +24,7 @@ public class SetActivatedBadgesHandler implements RequestHandler {
         }
 
         // In a room everyone sees the refreshed set; otherwise only the sender gets it.
-        ServerMessage msg = UserBadgesMessageComposer.compose(session.getRoomUser());
+        ServerMessage msg = UserBadgesMessageComposer.compose(session);
         if (session.inRoom()) {
             session.getRoom().broadcast(msg);
         } else {

@@ -23,7 +23,7 @@ public class PetInfoMessageComposer
         msg.appendInt(pet.respect);
         msg.appendInt(pet.ownerId);
         msg.appendInt(0); // age in days
-        msg.appendStr(""); // owner name
+        msg.appendStr(ixlevan.System.get().getGameMgr().getUserMgr().getUsername(pet.ownerId));
         return msg;
     }
 }

@@ -1,5 +1,9 @@
 package ixlevan.core;
 
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+
 /**
  * Shuts the system down properly when the virtual machine exits.
  */
@@ -23,6 +27,9 @@ public class ShutdownHook extends Thread
     @Override
     public void run()
     {
+        // Under mvn exec:java, System.out is Maven's console stream, which Maven's own shutdown hook
+        // resets at the same time; its escape parser then throws out of our log lines. Log past it.
+        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true));
         system.stop("VM shutdown");
     }
 }

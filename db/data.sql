@@ -1,4 +1,4 @@
--- ixlevan base data: registries, roles, room models and navigator categories.
+-- ixlevan base data: registries, roles, room models, navigator categories and starting content.
 
 -- Client message id -> handler (ixlevan.communication.messages.incoming.<class>Handler)
 INSERT INTO system_requesthandlers (id, class) VALUES
@@ -403,3 +403,145 @@ INSERT INTO navigator_categories (id, name, required_right) VALUES
 (4, 'Trading', NULL),
 (5, 'Parties & music', NULL),
 (6, 'Help centre', NULL);
+
+-- Starting content: one furniture definition for each room item class, a catalog that sells them,
+-- pets, songs, a help FAQ, moderation presets and an official rooms entry. An administrator's
+-- :reload <component> in a room picks up rows added later.
+
+-- Furniture; class is relative to ixlevan.game.rooms.items (empty = plain floor or wall item),
+-- the first flag is the type (S floor, I wall, E effect), data is read by the class.
+INSERT INTO itemdefinitions (id, sprite, sprite_id, flags, height, name, data, class) VALUES
+(1, 'chair_polyfon', 1, 'SC', 1.0, 'Chair', '', ''),
+(2, 'table_polyfon_small', 2, 'S^', 1.0, 'Table', '', ''),
+(3, 'poster', 3, 'I', 0, 'Poster', '', ''),
+(4, 'edice', 4, 'S', 1.0, 'Dice', '', 'floor.DiceItem'),
+(5, 'bottle', 5, 'S', 0.5, 'Bottle', '8', 'floor.RandomStateItem'),
+(6, 'lamp_basic', 6, 'S', 1.5, 'Lamp', '2', 'floor.SwitchStateItem'),
+(7, 'gate_polyfon', 7, 'S', 0, 'Gate', '2', 'floor.GateItem'),
+(8, 'lift_block', 8, 'S^', 0.5, 'Lift', '5 0.5', 'floor.ElevatableItem'),
+(9, 'CF_10_coin_gold', 9, 'S', 0.1, 'Gold coin (10 credits)', '10', 'floor.CreditExchangeItem'),
+(10, 'pixel_block', 10, 'S', 0.5, 'Pixel block (10 pixels)', '10', 'floor.PixelExchangeItem'),
+(11, 'doorB', 11, 'S', 0, 'Teleporter', '', 'floor.TeleporterItem'),
+(12, 'rnd_teleport', 12, 'S', 0, 'Random teleporter', '', 'floor.RandomTeleporterItem'),
+(13, 'one_way_door', 13, 'S', 0, 'One-way door', '', 'floor.OneWayDoorItem'),
+(14, 'fridge', 14, 'S', 1.0, 'Fridge', '1,6,15', 'floor.VendingMachineItem'),
+(15, 'queue_tile1', 15, 'S^O', 0.5, 'Roller', '', 'floor.RollerItem'),
+(16, 'clothes_gate', 16, 'SO', 0, 'Changing gate', '', 'floor.ChangeClothesGateItem'),
+(17, 'prizetrophy', 17, 'S', 1.0, 'Trophy', '', 'floor.TrophyItem'),
+(18, 'present_gen', 18, 'S', 0.5, 'Gift', '', 'floor.PresentBoxItem'),
+(19, 'ads_background', 19, 'S', 0, 'Advertisement', '', 'misc.AdvertisementItem'),
+(20, 'fx_torch', 20, 'E', 0, 'Torch effect', '4', 'misc.EffectItem'),
+(21, 'wallpaper', 21, 'I', 0, 'Wallpaper', 'wallpaper', 'misc.DecorationItem'),
+(22, 'floor', 22, 'I', 0, 'Floor', 'floor', 'misc.DecorationItem'),
+(23, 'landscape', 23, 'I', 0, 'Landscape', 'landscape', 'misc.DecorationItem'),
+(24, 'post_it', 24, 'I', 0, 'Sticky note', '', 'wall.PostItItem'),
+(25, 'roomdimmer', 25, 'I', 0, 'Mood light', '', 'wall.RoomDimmerItem'),
+(26, 'wall_lamp', 26, 'I', 0, 'Wall lamp', '2', 'wall.SwitchStateItem'),
+(27, 'habbowheel', 27, 'I', 0, 'Wheel of fortune', '', 'wall.WheelOfFortuneItem'),
+(28, 'jukebox', 28, 'S', 1.0, 'Jukebox (10 disks)', '10', 'floor.JukeboxItem'),
+(29, 'song_disk', 29, 'S', 0.1, 'Song disk: Lobby Loop', '1', 'floor.SongDiskItem'),
+(30, 'song_disk', 30, 'S', 0.1, 'Song disk: Pool Party', '2', 'floor.SongDiskItem'),
+(31, 'a0 pet0', 31, 'S', 0, 'Dog', '', 'misc.PetItem'),
+(32, 'a0 pet1', 32, 'S', 0, 'Cat', '', 'misc.PetItem'),
+(33, 'tagpole', 33, 'S', 1.0, 'Tag pole', '9', 'floor.TagPoleItem'),
+(34, 'bb_counter', 34, 'S', 1.0, 'Banzai timer', 'minigame.BanzaiGame', 'minigame.TimerItem'),
+(35, 'bb_gate_r', 35, 'SO', 0, 'Banzai gate (red)', 'Red 33', 'minigame.GateItem'),
+(36, 'bb_gate_b', 36, 'SO', 0, 'Banzai gate (blue)', 'Blue 35', 'minigame.GateItem'),
+(37, 'bb_score_r', 37, 'S', 1.0, 'Scoreboard (red)', 'Red', 'minigame.ScoreboardItem'),
+(38, 'bb_score_b', 38, 'S', 1.0, 'Scoreboard (blue)', 'Blue', 'minigame.ScoreboardItem'),
+(39, 'bb_patch', 39, 'SO^', 0, 'Banzai tile', '', 'minigame.banzai.GameTileItem'),
+(40, 'bb_apparatus', 40, 'S', 1.0, 'Banzai apparatus', '', 'minigame.banzai.ApparatusItem'),
+(41, 'bb_puck', 41, 'SO', 0, 'Banzai puck', '', 'minigame.banzai.PuckItem'),
+(42, 'bb_rnd_tele', 42, 'SO', 0, 'Banzai warp tile', '', 'minigame.banzai.RandomWarpTileItem'),
+(43, 'fball_counter', 43, 'S', 1.0, 'Football timer', 'minigame.BallGame', 'minigame.TimerItem'),
+(44, 'fball_ball', 44, 'SO', 0, 'Football', '', 'minigame.ball.BallItem'),
+(45, 'fball_goal_r', 45, 'SO^', 0, 'Goal (red)', 'Red', 'minigame.ball.GoalItem'),
+(46, 'fball_goal_b', 46, 'SO^', 0, 'Goal (blue)', 'Blue', 'minigame.ball.GoalItem'),
+(47, 'wf_trg_says_something', 47, 'S^', 0.5, 'Trigger: user says', '', 'wired.triggers.UserSaysPhraseTrigger'),
+(48, 'wf_trg_walks_on_furni', 48, 'S^', 0.5, 'Trigger: steps on', '', 'wired.triggers.UserStepsOnItemTrigger'),
+(49, 'wf_trg_walks_off_furni', 49, 'S^', 0.5, 'Trigger: steps off', '', 'wired.triggers.UserStepsOffItemTrigger'),
+(50, 'wf_trg_state_changed', 50, 'S^', 0.5, 'Trigger: item toggled', '', 'wired.triggers.UserTogglesItemTrigger'),
+(51, 'wf_trg_at_given_time', 51, 'S^', 0.5, 'Trigger: after timer reset', '', 'wired.triggers.TimerResetTrigger'),
+(52, 'wf_trg_periodically', 52, 'S^', 0.5, 'Trigger: repeat', '', 'wired.triggers.RepeatTrigger'),
+(53, 'wf_trg_enter_room', 53, 'S^', 0.5, 'Trigger: user enters', '', 'wired.triggers.UserEntersRoomTrigger'),
+(54, 'wf_trg_game_starts', 54, 'S^', 0.5, 'Trigger: game starts', '', 'wired.triggers.GameStartsTrigger'),
+(55, 'wf_trg_game_ends', 55, 'S^', 0.5, 'Trigger: game ends', '', 'wired.triggers.GameEndsTrigger'),
+(56, 'wf_trg_score_achieved', 56, 'S^', 0.5, 'Trigger: score achieved', '', 'wired.triggers.GameScoreAchievedTrigger'),
+(57, 'wf_cnd_match_snapshot', 57, 'S^', 0.5, 'Condition: matches snapshot', '', 'wired.conditions.ItemsMatchSnapshotsCondition'),
+(58, 'wf_cnd_furnis_hv_avtrs', 58, 'S^', 0.5, 'Condition: items have users', '', 'wired.conditions.ItemsHaveUserCondition'),
+(59, 'wf_cnd_time_more_than', 59, 'S^', 0.5, 'Condition: time more than', '', 'wired.conditions.TimerElapsedMoreThanCondition'),
+(60, 'wf_cnd_time_less_than', 60, 'S^', 0.5, 'Condition: time less than', '', 'wired.conditions.TimerElapsedLessThanCondition'),
+(61, 'wf_cnd_has_furni_on', 61, 'S^', 0.5, 'Condition: items have items on top', '', 'wired.conditions.ItemsHaveItemsOnTopCondition'),
+(62, 'wf_cnd_trggrer_on_frn', 62, 'S^', 0.5, 'Condition: user on item', '', 'wired.conditions.UserOnItemCondition'),
+(63, 'wf_cnd_wearing_badge', 63, 'S^', 0.5, 'Condition: wears badge', '', 'wired.conditions.UserHasBadgeEquippedCondition'),
+(64, 'wf_cnd_user_count_in', 64, 'S^', 0.5, 'Condition: users in room', '', 'wired.conditions.UsersInRoomCondition'),
+(65, 'wf_cnd_date_before', 65, 'S^', 0.5, 'Condition: before date', '', 'wired.conditions.PreTimestampCondition'),
+(66, 'wf_cnd_date_after', 66, 'S^', 0.5, 'Condition: after date', '', 'wired.conditions.PostTimestampCondition'),
+(67, 'wf_act_teleport_to', 67, 'S^', 0.5, 'Action: teleport to item', '', 'wired.actions.TeleportToItemAction'),
+(68, 'wf_act_match_to_sshot', 68, 'S^', 0.5, 'Action: restore snapshot', '', 'wired.actions.RestoreItemToSnapshotAction'),
+(69, 'wf_act_move_rotate', 69, 'S^', 0.5, 'Action: move and rotate', '', 'wired.actions.MoveRotateItemAction'),
+(70, 'wf_act_give_score', 70, 'S^', 0.5, 'Action: give score', '', 'wired.actions.GiveGameScoreAction'),
+(71, 'wf_act_show_message', 71, 'S^', 0.5, 'Action: show message', '', 'wired.actions.ShowMessageAction'),
+(72, 'wf_act_give_badge', 72, 'S^', 0.5, 'Action: give badge', '', 'wired.actions.GiveBadgeAction'),
+(73, 'wf_act_give_credits', 73, 'S^', 0.5, 'Action: give credits', '', 'wired.actions.GiveCreditsAction'),
+(74, 'wf_act_give_pixels', 74, 'S^', 0.5, 'Action: give pixels', '', 'wired.actions.GivePixelsAction'),
+(75, 'wf_act_give_pearls', 75, 'S^', 0.5, 'Action: give pearls', '', 'wired.actions.GivePearlsAction'),
+(76, 'wf_act_give_effect', 76, 'S^', 0.5, 'Action: give effect', '', 'wired.actions.GiveEffectAction'),
+(77, 'wf_act_give_reward', 77, 'S^', 0.5, 'Action: give product', '', 'wired.actions.GiveProductAction'),
+(78, 'wf_act_kick_user', 78, 'S^', 0.5, 'Action: kick user', '', 'wired.actions.KickUserAction'),
+(79, 'wf_act_text_value', 79, 'S^', 0.5, 'Action: text value', '', 'wired.actions.TextValueAddon'),
+(80, 'wf_act_toggle_state', 80, 'S^', 0.5, 'Action: toggle items', '', 'wired.actions.ToggleItemAction'),
+(81, 'wf_act_reset_timers', 81, 'S^', 0.5, 'Action: reset timer', '', 'wired.actions.ResetTimerAction'),
+(82, 'wf_xtra_invert', 82, 'S^', 0.5, 'Addon: invert conditions above', '', 'wired.addons.InvertTopConditionsAddon'),
+(83, 'wf_xtra_random', 83, 'S^', 0.5, 'Addon: random action', '', 'wired.addons.RandomActionAddon'),
+(84, 'wf_xtra_unseen', 84, 'S^', 0.5, 'Addon: unused action', '', 'wired.addons.UnusedActionAddon'),
+(85, 'wf_floor_switch', 85, 'S', 0.5, 'Wired switch', '2', 'wired.extra.SwitchItem'),
+(86, 'wf_pressureplate', 86, 'SO', 0, 'Pressure pad', '', 'wired.extra.PressurePadItem'),
+(87, 'wf_box', 87, 'S', 1.0, 'Puzzle box', '', 'wired.extra.PuzzleBoxItem');
+
+INSERT INTO catalog_pages (id, ordernum, name, layout, text1) VALUES
+(1, 1, 'Furniture', 'default_3x3', 'Chairs, tables and more for your room.'),
+(2, 2, 'Wall', 'default_3x3', 'Posters, wallpaper, floors and wall items.'),
+(3, 3, 'Fun', 'default_3x3', 'Things to use, share and play with.'),
+(4, 4, 'Wired', 'default_3x3', 'Triggers, conditions, actions and addons: stack them on one tile.'),
+(5, 5, 'Games', 'default_3x3', 'Banzai, football and tag.'),
+(6, 6, 'Trax', 'default_3x3', 'A jukebox and song disks.'),
+(7, 7, 'Pets', 'pets', 'Choose a name, a race and a colour for your pet.');
+
+-- One product for each definition but the gift box; the product id is the definition id.
+INSERT INTO catalog_products (id, page_id, ordernum, code, definition_id, cost_credits)
+SELECT id,
+  CASE WHEN id <= 2 THEN 1 WHEN id = 3 OR id BETWEEN 21 AND 27 THEN 2 WHEN id BETWEEN 28 AND 30 THEN 6
+    WHEN id IN (31, 32) THEN 7 WHEN id BETWEEN 33 AND 46 THEN 5 WHEN id >= 47 THEN 4 ELSE 3 END,
+  id, sprite, id, CASE WHEN id IN (9, 10) THEN 10 ELSE 3 END
+FROM itemdefinitions WHERE id <= 87 AND id <> 18;
+
+-- Pet types: the id is the N of an 'a0 petN' definition.
+INSERT INTO pet_types (id, name, sellable_breeds) VALUES
+(0, 'Dog', 4),
+(1, 'Cat', 4);
+
+-- Trax songs: per track, "track:sample,length;...", length in seconds.
+INSERT INTO songs (id, title, artist, data, length) VALUES
+(1, 'Lobby Loop', 'ixlevan', '1:1,4;2,4:2:3,8:3:0,8:4:0,8', 16),
+(2, 'Pool Party', 'ixlevan', '1:4,2;5,2;4,4:2:6,8:3:7,8:4:0,8', 16);
+
+INSERT INTO help_categories (id, name) VALUES
+(1, 'Getting started');
+
+INSERT INTO help_topics (id, category_id, title, text, type) VALUES
+(1, 1, 'Keep your account safe', 'Never tell anyone your password or login ticket, not even staff.', 'important'),
+(2, 1, 'Getting a room', 'Open the navigator, go to your rooms and create one. Furnish it from the catalog.', '');
+
+INSERT INTO moderation_presets (type, message) VALUES
+('user', 'Please keep the chat friendly.'),
+('room', 'This room breaks the hotel rules. Please change it.');
+
+INSERT INTO moderation_preset_action_categories (id, name) VALUES
+(1, 'Scamming');
+
+INSERT INTO moderation_preset_action_messages (parent_id, name, message) VALUES
+(1, 'Scam warning', 'Scamming other users is not allowed. Next time you will be banned.');
+
+INSERT INTO navigator_frontpage (name, description, type, inner_id) VALUES
+('Staff picks', 'Rooms picked by the staff', 'category', 1);

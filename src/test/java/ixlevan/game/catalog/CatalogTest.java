@@ -66,6 +66,63 @@ public class CatalogTest
 	}
 
 	@Test
+	public void shippedCatalogSellsAChair() throws Exception
+	{
+		try (TestClient client = TestClient.login("newcomer", TestClient.ROLE_USER))
+		{
+			client.send(101);
+			TestClient.Reply index = client.receive(126);
+			index.readBool();
+			index.readInt();
+			index.readInt();
+			index.readInt();
+			index.readStr();
+			int page = 0;
+			for (int n = index.readInt(); n > 0 && page == 0; n--)
+			{
+				index.readBool();
+				index.readInt();
+				index.readInt();
+				int id = index.readInt();
+				if (index.readStr().equals("Furniture")) page = id;
+				assertEquals(0, index.readInt());
+			}
+
+			client.send(102, page);
+			TestClient.Reply products = client.receive(127);
+			assertEquals(page, products.readInt());
+			assertEquals("default_3x3", products.readStr());
+			for (int i = 0; i < 2; i++)
+			{
+				products.readInt();
+				for (int j = 0; j < 3; j++) products.readStr();
+			}
+			int product = 0, cost = 0;
+			for (int n = products.readInt(); n > 0 && product == 0; n--)
+			{
+				int id = products.readInt();
+				String code = products.readStr();
+				int credits = products.readInt();
+				for (int j = 0; j < 3; j++) products.readInt();
+				products.readStr();
+				for (int j = 0; j < 2; j++) products.readInt();
+				products.readStr();
+				for (int j = 0; j < 3; j++) products.readInt();
+				if (code.equals("chair_polyfon"))
+				{
+					product = id;
+					cost = credits;
+				}
+			}
+
+			client.send(100, page, product, "");
+			client.receive(67);
+			TestServer.awaitStr("chair_polyfon", "SELECT d.sprite FROM items i JOIN itemdefinitions d ON d.id=i.definition_id WHERE i.owner_id=" + client.userId);
+			TestServer.awaitInt(100 - cost, "SELECT credits FROM users WHERE id=" + client.userId);
+		}
+	}
+
+	@Test
 	public void refusedWithoutCreditsOrRight() throws Exception
 	{
 		try (TestClient client = TestClient.login("poor", TestClient.ROLE_USER))
@@ -102,7 +159,7 @@ public class CatalogTest
 			buyer.send(472, PAGE, PRODUCT, "", receiver.username, "Happy day");
 			buyer.receive(67);
 			int boxId = receiver.receive(98).readInt();
-			assertEquals(PRESENT, TestServer.queryInt("SELECT definition_id FROM items WHERE owner_id=" + receiver.userId + " AND id=" + boxId));
+			assertEquals("floor.PresentBoxItem", TestServer.queryStr("SELECT d.class FROM items i JOIN itemdefinitions d ON d.id=i.definition_id WHERE i.owner_id=" + receiver.userId + " AND i.id=" + boxId));
 			assertEquals(PRODUCT + "/", TestServer.queryStr("SELECT data FROM items WHERE id=" + boxId));
 			TestClient.Reply unseen = receiver.receive(832);
 			unseen.readInt();

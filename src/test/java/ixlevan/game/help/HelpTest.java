@@ -16,6 +16,9 @@ public class HelpTest
 	@Test
 	public void faqsCategoriesAndTexts() throws Exception
 	{
+		// only this test's FAQ, without the shipped one
+		TestServer.sql("DELETE FROM help_topics");
+		TestServer.sql("DELETE FROM help_categories");
 		TestServer.sql("INSERT INTO help_categories(id,name) VALUES (901,'Account')");
 		TestServer.sql("INSERT INTO help_topics(id,category_id,title,text,type) VALUES (9011,901,'Password','Keep it secret.','important'),"
 				+ "(9012,901,'Lag','We know.','knownissue'),(9013,901,'Motto','Change it.','')");

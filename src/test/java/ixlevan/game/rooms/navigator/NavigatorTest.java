@@ -75,6 +75,7 @@ public class NavigatorTest
 			TestServer.sql("UPDATE rooms SET tag1='navtag" + o.userId + "',category_id=3,rating=100000 WHERE id=" + room);
 			int pub = TestClient.addRoom(0, "Lobby");
 			TestServer.sql("UPDATE rooms SET files='hh_lobby' WHERE id=" + pub);
+			TestServer.sql("DELETE FROM navigator_frontpage");
 			TestServer.sql("INSERT INTO navigator_frontpage(name,type,inner_id) VALUES ('Lobby','room'," + pub + ")");
 			TestServer.get().getGameMgr().getNavigator().reload();
 

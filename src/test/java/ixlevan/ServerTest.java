@@ -1,8 +1,15 @@
 package ixlevan;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ixlevan.storage.DatabaseConnection;
+import ixlevan.storage.DatabaseConnectionPool;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,5 +54,26 @@ public class ServerTest
 				assertTrue(client.closedWithin(2000));
 			}
 		}
+	}
+
+	@Test
+	public void fullPoolHandsOnAReturnedConnection() throws Exception
+	{
+		DatabaseConnectionPool pool = TestServer.get().getDb().getPool();
+		List<DatabaseConnection> held = new ArrayList<DatabaseConnection>();
+		// the update queue holds one connection, the test takes the others
+		for (int i = 1; i < TestServer.get().getDb().getEndpoint().maxConnections; i++)
+			held.add(pool.getConnection());
+		Thread caller = Thread.currentThread();
+		Thread releaser = new Thread(() ->
+		{
+			while (caller.getState() != Thread.State.TIMED_WAITING) Thread.yield();
+			held.forEach(pool::releaseConnection);
+		});
+		releaser.start();
+		DatabaseConnection conn = pool.getConnection();
+		releaser.join();
+		assertNotNull(conn);
+		pool.releaseConnection(conn);
 	}
 }

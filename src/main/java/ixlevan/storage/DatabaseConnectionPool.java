@@ -78,6 +78,13 @@ public class DatabaseConnectionPool extends SystemComponent implements Runnable
 					return this.getConnection();
 				}
 
+				// Take a connection that was returned during the wait.
+				for(DatabaseConnection conn : this.connections)
+				{
+					if(conn.isAvailable())
+						return this.getConnection();
+				}
+
 				this.getLogger().warning(this, "No available connections, not allowed to create a new connection and waiting for returning connections timed out.");
 				return null;
 			}

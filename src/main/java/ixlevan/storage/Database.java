@@ -96,9 +96,8 @@ public class Database extends SystemComponent
 		DatabaseConnection connection = pool.getConnection();
 		if(connection != null)
 		{
-			try
+			try(Statement statement = connection.getInnerConnection().createStatement())
 			{
-				Statement statement = connection.getInnerConnection().createStatement();
 				statement.execute(sql, Statement.RETURN_GENERATED_KEYS);
 				
 				ResultSet keys = statement.getGeneratedKeys();
@@ -149,9 +148,9 @@ public class Database extends SystemComponent
 		DatabaseConnection connection = pool.getConnection();
 		if(connection != null)
 		{
-			try
+			try(Statement statement = connection.getInnerConnection().createStatement())
 			{
-				ResultSet result = connection.getInnerConnection().createStatement().executeQuery(sql);
+				ResultSet result = statement.executeQuery(sql);
 				if(!result.next())
 					return 0;
 				
@@ -177,9 +176,9 @@ public class Database extends SystemComponent
 		DatabaseConnection connection = pool.getConnection();
 		if(connection != null)
 		{
-			try
+			try(Statement statement = connection.getInnerConnection().createStatement())
 			{
-				ResultSet result = connection.getInnerConnection().createStatement().executeQuery(sql);
+				ResultSet result = statement.executeQuery(sql);
 				if(!result.next())
 					return null;
 				

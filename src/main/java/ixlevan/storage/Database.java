@@ -77,7 +77,10 @@ public class Database extends SystemComponent
 					st = connection.getInnerConnection().createStatement();
 					st.executeUpdate(sql);
 				}
-				catch(SQLException e) {}
+				catch(SQLException e)
+				{
+					getLogger().error(this, "Error during UPDATE.", e);
+				}
 				finally
 				{
 					if(st != null)

@@ -15,7 +15,7 @@ public class SQLHelper
     private static final Pattern ESCAPE_PATTERN = Pattern.compile("['\"\\\\]");
     private static final Matcher ESCAPE_MATCHER = ESCAPE_PATTERN.matcher("");
 	
-	public static String escape(String str)
+	public static synchronized String escape(String str)
 	{
 		if(str != null && !str.isEmpty())
 			return ESCAPE_MATCHER.reset(str).replaceAll("\\\\$0");
@@ -23,7 +23,7 @@ public class SQLHelper
 		return "";
 	}
 	
-	public static String formatDate(long millis)
+	public static synchronized String formatDate(long millis)
 	{
 		DATE_OBJECT.setTime(millis);
 		

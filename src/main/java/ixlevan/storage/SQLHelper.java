@@ -9,7 +9,7 @@ public class SQLHelper
 {
 	
 	private static final Date DATE_OBJECT = new Date();
-	private static final SimpleDateFormat DATE_FORMATTER = new SimpleDateFormat("yyyy-MM-d HH:mm:ss");
+	private static final SimpleDateFormat DATE_FORMATTER = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
 	
     private static final Pattern ESCAPE_PATTERN = Pattern.compile("['\"\\\\]");

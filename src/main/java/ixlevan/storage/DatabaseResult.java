@@ -37,12 +37,14 @@ public class DatabaseResult
 			try
 			{
 				this.resultset.getStatement().close();
-				
-				this.connection.getPool().releaseConnection(this.connection);
 			}
 			catch(SQLException ex)
 			{
 				this.onError("closing statement", ex);
+			}
+			finally
+			{
+				this.connection.getPool().releaseConnection(this.connection);
 			}
 		}
 	}

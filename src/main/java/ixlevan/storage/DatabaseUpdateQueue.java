@@ -78,6 +78,7 @@ public class DatabaseUpdateQueue extends SystemComponent implements Runnable
 		{
 			this.getLogger().error("DatabaseQueryQueue", "Error closing statement.", ex);
 		}
+		this.statement = null;
 		
 		this.database.getPool().releaseConnection(this.connection);
 	}

@@ -114,9 +114,11 @@ public class RconServer extends SystemComponent implements Runnable {
 			}
 			
 			senderIp = packet.getAddress().getHostAddress();
-			if(!allowedIps.contains(senderIp)) {
-				this.getLogger().warning(this, String.format("IP '%s' is not allowed to issue remote commands. Command ignored.", senderIp));
-				continue;
+			synchronized(allowedIps) {
+				if(!allowedIps.contains(senderIp)) {
+					this.getLogger().warning(this, String.format("IP '%s' is not allowed to issue remote commands. Command ignored.", senderIp));
+					continue;
+				}
 			}
 			
 			data = new String(packet.getData(), 0, packet.getLength());

@@ -8,8 +8,8 @@ public class PropertiesBox {
 	private String lastFile;
 	
 	public boolean load(String file) {
-		try {
-			props.load(new FileInputStream(file));
+		try(FileInputStream in = new FileInputStream(file)) {
+			props.load(in);
 			this.lastFile = file;
 			return true;
 		} catch(Exception ex) {

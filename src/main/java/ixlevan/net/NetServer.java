@@ -9,6 +9,7 @@ import ixlevan.storage.SQLHelper;
 import ixlevan.util.NamedThreadFactory;
 
 import java.net.InetSocketAddress;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -94,12 +95,15 @@ public class NetServer extends SystemComponent {
 	}
 	
 	public void reloadBlacklist() {
-		blacklist.clear();
+		// fill a new set first, so the blacklist is never empty while the query runs
+		Set<String> loaded = new HashSet<String>();
 		DatabaseResult result = this.getDb().query("SELECT ip FROM system_blacklist");
 		while(result.row()) {
-			blacklist.add(result.getString("ip"));
+			loaded.add(result.getString("ip"));
 		}
 		result.release();
+		blacklist.addAll(loaded);
+		blacklist.retainAll(loaded);
 		this.getLogger().info(this, String.format("Loaded %d blacklisted IPs.", blacklist.size()));
 	}
 	

@@ -13,7 +13,10 @@ public class ScriptHandler {
 	private ScriptHandler(String file) {
 		lua = LuaStateFactory.newLuaState();
 		lua.openLibs();
-		lua.LdoFile(file);
+		if(lua.LdoFile(file) != 0) {
+			lua.close();
+			throw new IllegalStateException(String.format("Error loading %s!", file));
+		}
 	}
 	
 	public void destroy() {

@@ -283,7 +283,7 @@ public class Session implements NetConnection.CommunicationHandler
 				if (! getUser().rights.contains("fuse_enter_full_rooms"))
 					errorCode = 1;
 			}
-			else if (room.userIsBanned(getUser().id))
+			if (errorCode == 0 && room.userIsBanned(getUser().id))
 			{
 				// User is banned from this room
 				errorCode = 4;

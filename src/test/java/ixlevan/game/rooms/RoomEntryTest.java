@@ -97,6 +97,20 @@ public class RoomEntryTest
 			assertEquals(1, guest.receive(224).readInt());
 			guest.receive(18);
 			assertNull(guest.poll(69, 300));
+
+			// One who may enter full rooms may not once banned from the room.
+			TestServer.sql("INSERT INTO roles(id,name,level) VALUES (8,'Full rooms',1)");
+			TestServer.sql("INSERT INTO role_rights(role_id,`right`) VALUES (8,'fuse_login'),(8,'default'),(8,'fuse_enter_full_rooms')");
+			TestServer.get().getGameMgr().getAccessCtrl().reload();
+			try (TestClient vip = TestClient.login("vip", 8))
+			{
+				vip.enterRoom(fullId);
+				owner.send(320, vip.userId);
+				vip.receive(18);
+				vip.send(391, fullId, "");
+				assertEquals(4, vip.receive(224).readInt());
+				assertNull(vip.poll(69, 300));
+			}
 		}
 	}
 

@@ -133,10 +133,15 @@ public class RoomManager extends GameComponent
 	/**
 	 * Create an instance of a room from database info.
 	 * @param id Id of room to fetch and instantiate.
-	 * @return The instance or null if an error occured (room does not exist or model is missing).
+	 * @return The instance (the one already loaded, if another caller loaded it first) or null if an error occured (room does not exist or model is missing).
 	 */
-	private RoomInstance createRoomInstance(int id)
+	private synchronized RoomInstance createRoomInstance(int id)
 	{
+		RoomInstance loaded = this.instances.get(id);
+		
+		if(loaded != null)
+			return loaded;
+		
 		Room info = this.getRoomInfo(id);
 		
 		if(info == null)

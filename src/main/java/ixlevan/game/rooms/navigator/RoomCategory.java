@@ -27,7 +27,7 @@ public class RoomCategory {
 	public String requiredRight;
 
 	/**
-	 * The list of rooms in the category. This list is filled when the navigator refreshes.
+	 * The list of rooms in the category. A new list replaces it when the navigator refreshes.
 	 */
 	public List<Room> rooms;
 

@@ -143,15 +143,16 @@ public class RoomNavigator extends GameComponent {
 		isRefreshing.set(true);
 		
 		for (final RoomCategory category : categories.values()) {
-			category.rooms.clear();
+			final List<Room> rooms = new ArrayList<Room>();
 
 			final DatabaseResult result = getDb().query("SELECT r.*,u.username AS owner FROM rooms r JOIN users u ON u.id=r.owner_id WHERE category_id=" +
 					category.id + " ORDER BY users_now DESC,rating DESC LIMIT 50");
 			
 			while (result.row()) {
-				category.rooms.add(Room.parse(result));
+				rooms.add(Room.parse(result));
 			}
 			result.release();
+			category.rooms = rooms;
 		}
 		
 		// refresh the room info of frontpage items
@@ -173,21 +174,23 @@ public class RoomNavigator extends GameComponent {
 		this.frontpage = Collections.unmodifiableList(tmpFrontpage);
 		
 		// read busiest guestrooms
-		busiestGuestRooms.clear();
+		final List<Room> busiest = new ArrayList<Room>();
 		
 		DatabaseResult result = getDb().query("SELECT r.*,u.username AS owner FROM rooms r JOIN users u ON u.id=r.owner_id WHERE r.users_now > 0 ORDER BY users_now DESC LIMIT 50");
 		while (result.row()) {
-			busiestGuestRooms.add(Room.parse(result));
+			busiest.add(Room.parse(result));
 		}
+		busiestGuestRooms = busiest;
 
 		// read top rated guestrooms
-		topRatedGuestRooms.clear();
+		final List<Room> topRated = new ArrayList<Room>();
 		
 		result.query("SELECT r.*,u.username AS owner FROM rooms r JOIN users u ON u.id=r.owner_id ORDER BY rating DESC LIMIT 50");
 		while (result.row()) {
-			topRatedGuestRooms.add(Room.parse(result));
+			topRated.add(Room.parse(result));
 		}
 		result.release();
+		topRatedGuestRooms = topRated;
 		
 		lastRefreshTime = System.currentTimeMillis();
 		isRefreshing.set(false);

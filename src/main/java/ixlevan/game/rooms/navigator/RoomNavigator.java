@@ -206,7 +206,7 @@ public class RoomNavigator extends GameComponent {
 		}
 		
 		final long ageTime = System.currentTimeMillis() - lastRefreshTime;
-		if (ageTime > maxAgeTime) {
+		if (ageTime > maxAgeTime && isRefreshing.compareAndSet(false, true)) {
 			refresh();
 		}
 	}

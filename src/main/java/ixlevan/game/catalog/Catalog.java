@@ -335,6 +335,7 @@ public class Catalog extends GameComponent
 				if (item.is(PostItItem.class))
 				{
 					item.state = "FFFF33";
+					item.update(user.id);
 				}
 				else if (item.is(TeleporterItem.class))
 				{

@@ -308,6 +308,10 @@ public class Catalog extends GameComponent
 		if (product.is(PetItem.class))
 		{
 			String[] parts = purchaseData.split("\n", 3);
+			if (parts.length < 3 || !parts[1].matches("-?\\d{1,9}"))
+			{
+				return null;
+			}
 
 			String name = parts[0];
 			int breed = Integer.parseInt(parts[1]);

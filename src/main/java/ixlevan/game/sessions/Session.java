@@ -242,6 +242,12 @@ public class Session implements NetConnection.CommunicationHandler
 			takeoverSlave = null;
 		}
 		
+		if (takeoverMaster != null)
+		{
+			takeoverMaster.takeoverSlave = null;
+			takeoverMaster = null;
+		}
+		
 		messenger.offline();
 		itemInventory.clear();
 		

@@ -47,12 +47,10 @@ public class ChatlogService extends GameComponent implements Runnable
 				DatabaseConnection conn = getDb().getPool().getConnection();
 				if (conn != null)
 				{
-					try
+					// Prepare the insert query.
+					try (PreparedStatement query = conn.getInnerConnection().prepareStatement(
+							"INSERT INTO chatlog(user_id,room_id,timestamp,message,receiver_id) VALUES (?,?,?,?,?)"))
 					{
-						// Prepare the insert query.
-						PreparedStatement query = conn.getInnerConnection().prepareStatement(
-							"INSERT INTO chatlog(user_id,room_id,timestamp,message,receiver_id) VALUES (?,?,?,?,?)");
-				
 						// Loop over all entries in the queue and add a new row to the batch.
 						for (ChatlogEntry entry : queue)
 						{

@@ -121,6 +121,7 @@ public class ChatlogService extends GameComponent implements Runnable
 		entry.roomId = row.getInt("room_id");
 		entry.timestamp = row.getTimestamp("timestamp");
 		entry.message = row.getString("message");
+		entry.receiverId = row.getInt("receiver_id");
 		return entry;
 	}
 	

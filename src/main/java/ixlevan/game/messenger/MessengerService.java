@@ -28,7 +28,7 @@ public class MessengerService extends GameComponent
 
    // -------------------------------------------------------------------------
 
-   public MessengerBuddy getBuddy(int userId, boolean attemptDbLoad, boolean incrementRef)
+   public synchronized MessengerBuddy getBuddy(int userId, boolean attemptDbLoad, boolean incrementRef)
    {
       MessengerBuddy buddy = this.registry.get(userId);
 
@@ -54,7 +54,7 @@ public class MessengerService extends GameComponent
 
    }
 
-   public Map<Integer, MessengerBuddy> getBuddyListForUser(int userId)
+   public synchronized Map<Integer, MessengerBuddy> getBuddyListForUser(int userId)
    {
       Map<Integer, MessengerBuddy> buddies = new HashMap<Integer, MessengerBuddy>();
 
@@ -200,7 +200,7 @@ public class MessengerService extends GameComponent
 
    // -------------------------------------------------------------------------
 
-   public void cleanup()
+   public synchronized void cleanup()
    {
       int removed = 0;
       Iterator<MessengerBuddy> it = this.registry.values().iterator();

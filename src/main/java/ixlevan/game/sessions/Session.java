@@ -400,6 +400,8 @@ public class Session implements NetConnection.CommunicationHandler
 		
 		// Execute triggers
 		UserEntersRoomTrigger.executeTriggers(this);
+		if (this.roomUser == null)
+			return; // a trigger kicked the user
 		
 		// Apply current effect again
 		int effectId = effectInventory.getCurrentEffect();

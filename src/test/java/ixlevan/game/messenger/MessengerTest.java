@@ -164,6 +164,12 @@ public class MessengerTest
 			assertEquals("hello there", im.readStr());
 			TestServer.assertAfterFlush("hello there", "SELECT message FROM user_imlog WHERE user_id=" + ca.userId + " AND receiver_id=" + cb.userId);
 
+			// control characters, a pasted line break too, are dropped as in chat
+			ca.send(33, cb.userId, "two\nlines");
+			im = cb.receive(134);
+			im.readInt();
+			assertEquals("twolines", im.readStr());
+
 			for (int[] c : new int[][] { { TestServer.userId(stranger), 6 }, { TestServer.userId(off), 5 } })
 			{
 				ca.send(33, c[0], "anyone?");

@@ -6,6 +6,7 @@ import ixlevan.communication.messages.outgoing.friendlist.NewConsoleMessageCompo
 import ixlevan.game.messenger.InstantMessenger;
 import ixlevan.game.messenger.MessengerBuddy;
 import ixlevan.game.sessions.Session;
+import ixlevan.game.util.SecurityUtil;
 import ixlevan.net.protocol.ClientMessage;
 
 /**
@@ -17,7 +18,7 @@ public class SendMsgHandler implements RequestHandler
     public void handle( Session session, ClientMessage request )
     {
         int receiverId = request.readInt();
-        String message = request.readStr();
+        String message = SecurityUtil.filterStr( request.readStr() );
         int errorCode = 0;
         InstantMessenger messenger = session.getMessenger();
         MessengerBuddy receiver = messenger.getBuddy( receiverId );

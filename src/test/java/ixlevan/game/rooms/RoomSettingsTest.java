@@ -1,6 +1,7 @@
 package ixlevan.game.rooms;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import ixlevan.TestClient;
 import ixlevan.TestClient.Reply;
@@ -16,13 +17,18 @@ public class RoomSettingsTest
 	@Test
 	public void getAndSaveSettings() throws Exception
 	{
-		try (TestClient owner = TestClient.login("owner", TestClient.ROLE_USER))
+		try (TestClient owner = TestClient.login("owner", TestClient.ROLE_USER); TestClient guest = TestClient.login("guest", TestClient.ROLE_USER))
 		{
 			int roomId = owner.enterNewRoom();
 			owner.send(400);
 			Reply data = owner.receive(465);
 			assertEquals(roomId, data.readInt());
 			assertEquals("room of " + owner.userId, data.readStr());
+
+			// a visitor gets no settings
+			guest.enterRoom(roomId);
+			guest.send(400);
+			assertNull(guest.poll(465, 500));
 
 			owner.send(401, roomId, "New name", "About it", 2, "pw", 15, 3, 1, "fun", 'A', '@', 'A', '@', 1, 2);
 			assertEquals(roomId, owner.receive(467).readInt());

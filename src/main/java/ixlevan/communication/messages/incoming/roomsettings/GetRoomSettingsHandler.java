@@ -11,6 +11,10 @@ public class GetRoomSettingsHandler implements RequestHandler {
 	public void handle(Session session, ClientMessage request) {
 		RoomInstance room = session.getRoom();
 		
+		if(!session.inRoom() || !session.getRoomUser().hasRoomOwner) {
+			return;
+		}
+		
 		session.send(RoomSettingsDataMessageComposer.compose(room.getInfo(), room.getUsersWithRights()));
 	}
 }

@@ -14,7 +14,7 @@ public class GetSongInfoHandler implements RequestHandler {
 	public void handle(Session session, ClientMessage request) {
 		int amount = request.readInt();
 		
-		List<Song> songs = new ArrayList<>(amount);
+		List<Song> songs = new ArrayList<>();
 		
 		for(int i=0; i < amount; ++i) {
 			int songId = request.readInt();

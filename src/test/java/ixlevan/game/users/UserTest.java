@@ -83,8 +83,12 @@ public class UserTest
 	{
 		String name = TestServer.addUser("badges", TestClient.ROLE_USER);
 		TestServer.sql("INSERT INTO user_badges(user_id,badge) VALUES (" + TestServer.userId(name) + ",'ADM'),(" + TestServer.userId(name) + ",'ACH1')");
+		TestServer.sql("UPDATE users SET achievement_score=7 WHERE username='" + name + "'");
 		try (TestClient a = TestClient.login(name); TestClient b = TestClient.login("viewer", TestClient.ROLE_USER))
 		{
+			a.send(370);
+			a.receive(436);
+			assertEquals(7, a.receive(443).readInt());
 			a.send(158, 2, "ACH1");
 			TestClient.Reply alone = a.receive(228);
 			assertEquals(a.userId, alone.readInt());

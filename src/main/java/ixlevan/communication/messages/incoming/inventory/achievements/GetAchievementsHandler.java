@@ -15,7 +15,7 @@ public class GetAchievementsHandler implements RequestHandler {
 
 	@Override
 	public void handle(Session session, ClientMessage request) {
-		if (session.getUser().id > 0)
+		if (session.getUser().id <= 0)
 			return;
 		
 		Map<Achievement, UserAchievement> achievements = new HashMap<Achievement, UserAchievement>();

@@ -64,6 +64,9 @@ public class ModerationTest
 
 			mod.send(450, 1, ticketId);
 			mod.receive(530);
+			// opened ten minutes after the call, the log still holds the chat before it
+			TestServer.sql("UPDATE chatlog SET timestamp=timestamp - INTERVAL 10 MINUTE WHERE user_id=" + user.userId);
+			TestServer.get().getGameMgr().getModerationCenter().getTicket(ticketId).timestamp -= 10 * 60 * 1000;
 			mod.send(457, ticketId);
 			TestClient.Reply log = mod.receive(534);
 			assertTrue(log.body().contains("someone is mean"), log.body());

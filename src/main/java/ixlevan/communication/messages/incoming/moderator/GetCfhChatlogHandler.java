@@ -45,9 +45,8 @@ public class GetCfhChatlogHandler implements RequestHandler {
             return;
         }
 
-        // Retrieve list of chatlogs
-        final long nowTime = ixlevan.System.currentTimeMillis();
-        final List<ChatlogEntry> chatlog = game.getChatlogSvc().getChatlogsForRoom(room.id, nowTime - (1000 * 60 * 5), nowTime);
+        // Retrieve list of chatlogs of the five minutes before the call
+        final List<ChatlogEntry> chatlog = game.getChatlogSvc().getChatlogsForRoom(room.id, ticket.timestamp - (1000 * 60 * 5), ticket.timestamp);
 
         // Send to client
         session.send(CfhChatlogMessageComposer.compose(ticket, room, chatlog));

@@ -15,6 +15,9 @@ public class IgnoreUserHandler implements RequestHandler {
 		String username = request.readStr();
 		UserManager userMgr = ixlevan.System.get().getGameMgr().getUserMgr();
 		User user = userMgr.getUserByUsername(username);
+		if (user == null) {
+			return;
+		}
 		if (user.role.level >  session.getUser().role.level) {
 			session.sendNotif(Locale._I("You cannot ignore users with a higher level."));
 			return;

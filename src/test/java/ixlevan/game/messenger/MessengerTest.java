@@ -62,6 +62,8 @@ public class MessengerTest
 				assertEquals(aId + " true false ", update(cb));
 				ca.send(484, "on the move");
 				assertEquals(aId + " true false on the move", update(cb));
+				ca.send(44, "M", "hd-180-1.ch-215-66");
+				assertEquals(aId + " true false on the move", update(cb));
 				ca.enterNewRoom();
 				cb.send(15);
 				assertEquals(aId + " true true on the move", update(cb));

@@ -19,8 +19,10 @@ public class UpdateFigureDataHandler implements RequestHandler
 		session.getUser().saveAppearance();
 
 		RoomUser user = session.getRoomUser();
-		session.send(UserChangeMessageComposer.compose(user, true));
+		if (user != null)
+			session.send(UserChangeMessageComposer.compose(user, true));
 		session.getMessenger().updateStatus(true);
-		session.getRoom().broadcast(UserChangeMessageComposer.compose(user, false));
+		if (user != null)
+			session.getRoom().broadcast(UserChangeMessageComposer.compose(user, false));
 	}
 }

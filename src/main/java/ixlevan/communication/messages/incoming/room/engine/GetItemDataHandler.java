@@ -12,6 +12,9 @@ public class GetItemDataHandler implements RequestHandler
 	@Override
 	public void handle(Session session, ClientMessage request) 
 	{
+		if (!session.inRoom())
+			return;
+		
 		RoomItem item = session.getRoom().getItem(request.readInt());
 		
 		if (item != null && item instanceof PostItItem)

@@ -10,7 +10,7 @@ public class PickupObjectHandler implements RequestHandler
 	@Override
 	public void handle(Session session, ClientMessage request)
 	{
-        if (!session.getRoomUser().hasRoomOwner)
+        if (!session.inRoom() || !session.getRoomUser().hasRoomOwner)
             return;
 
         // Is this really needed? maybe we should deprecate the extra field on the protocol?

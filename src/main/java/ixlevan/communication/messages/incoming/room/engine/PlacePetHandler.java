@@ -20,7 +20,7 @@ public class PlacePetHandler implements RequestHandler
 		
 		RoomInstance room = session.getRoom();
 		
-		if (!(session.getRoomUser().hasRoomOwner || room.getInfo().allowPets))
+		if (!session.inRoom() || !(session.getRoomUser().hasRoomOwner || room.getInfo().allowPets))
 			return;
 		
 		RoomTile tile = room.getMap().getTile(tileX, tileY);

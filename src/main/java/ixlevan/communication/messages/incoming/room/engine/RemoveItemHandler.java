@@ -10,7 +10,7 @@ public class RemoveItemHandler implements RequestHandler
 	@Override
 	public void handle(Session session, ClientMessage request)
 	{
-        if (!session.getRoomUser().hasRoomOwner)
+        if (!session.inRoom() || !session.getRoomUser().hasRoomOwner)
             return;
 
         int itemId = request.readInt();

@@ -25,6 +25,9 @@ public class SetItemDataHandler implements RequestHandler
 	@Override
 	public void handle(Session session, ClientMessage request)
 	{
+		if (!session.inRoom())
+			return;
+		
 		final RoomItem item = session.getRoom().getItem(request.readInt());
 		
 		// only stickies can be written to

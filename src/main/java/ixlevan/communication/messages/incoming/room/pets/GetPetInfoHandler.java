@@ -12,6 +12,11 @@ public class GetPetInfoHandler implements RequestHandler
   @Override
 	public void handle(Session session, ClientMessage request)
 	{
+		if (!session.inRoom())
+		{
+			return;
+		}
+		
 		int petId = request.readInt();
 		
 		RoomPet avatar = (RoomPet)session.getRoom().getAvatarByAvatarKey("p" + petId);

@@ -11,7 +11,7 @@ public class RespectPetHandler implements RequestHandler
   @Override
  	public void handle(Session session, ClientMessage request)
  	{
- 		if (session.getUser().petRespectPoints <= 0)
+ 		if (session.getUser().petRespectPoints <= 0 || !session.inRoom())
   	{
   		return;
   	}

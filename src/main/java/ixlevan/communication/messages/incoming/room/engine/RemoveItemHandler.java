@@ -1,6 +1,7 @@
 package ixlevan.communication.messages.incoming.room.engine;
 
 import ixlevan.communication.RequestHandler;
+import ixlevan.game.rooms.items.RoomItem;
 import ixlevan.game.rooms.items.wall.PostItItem;
 import ixlevan.game.sessions.Session;
 import ixlevan.net.protocol.ClientMessage;
@@ -15,9 +16,9 @@ public class RemoveItemHandler implements RequestHandler
 
         int itemId = request.readInt();
 
-		PostItItem item = (PostItItem) session.getRoom().getItem(itemId);
+		RoomItem item = session.getRoom().getItem(itemId);
 
-		if (item != null)
+		if (item instanceof PostItItem)
             session.getRoom().pickupItem(item.id).delete();
 	}
 }

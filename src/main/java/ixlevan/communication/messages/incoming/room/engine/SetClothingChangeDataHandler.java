@@ -1,6 +1,7 @@
 package ixlevan.communication.messages.incoming.room.engine;
 
 import ixlevan.communication.RequestHandler;
+import ixlevan.game.rooms.items.RoomItem;
 import ixlevan.game.rooms.items.floor.ChangeClothesGateItem;
 import ixlevan.game.sessions.Session;
 import ixlevan.net.protocol.ClientMessage;
@@ -14,13 +15,14 @@ public class SetClothingChangeDataHandler implements RequestHandler
 		{
 			int itemId = request.readInt();
 			
-			ChangeClothesGateItem item = (ChangeClothesGateItem) session.getRoom().getItem(itemId);
+			RoomItem item = session.getRoom().getItem(itemId);
 			
-			if (item != null)
+			if (item instanceof ChangeClothesGateItem)
 			{
-                char gender = request.readStr().charAt(0);
+                String gender = request.readStr();
                 String figure = request.readStr();
-				item.updateSettings(gender, figure); 
+				if (!gender.isEmpty())
+					((ChangeClothesGateItem) item).updateSettings(gender.charAt(0), figure); 
 			}
 		}
 	}

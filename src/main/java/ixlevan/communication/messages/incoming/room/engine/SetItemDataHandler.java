@@ -35,7 +35,7 @@ public class SetItemDataHandler implements RequestHandler
 		{
 			final String[] info = request.readStr().split(" ", 2);
 			final String color = info[0];
-            final String text = SecurityUtil.filterStr(info[1], false);
+            final String text = SecurityUtil.filterStr(info.length > 1 ? info[1] : "", false);
 			
 			if (!colorIsValid(color))
 				return;

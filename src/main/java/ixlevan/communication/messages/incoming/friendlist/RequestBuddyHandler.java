@@ -20,7 +20,7 @@ public class RequestBuddyHandler implements RequestHandler
         MessengerService svc = ixlevan.System.get().getGameMgr().getMessengerSvc();
         String username = request.readStr();
         MessengerBuddy receiver = svc.getBuddyInfoByUsername( username );
-        if( receiver == null || messenger.hasBuddy( receiver.userId ) )
+        if( receiver == null || receiver.userId == session.getUser().id || messenger.hasBuddy( receiver.userId ) )
             return;
         if( receiver.blockRequests )
         {

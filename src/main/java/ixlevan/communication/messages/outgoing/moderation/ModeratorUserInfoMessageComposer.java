@@ -12,8 +12,8 @@ public class ModeratorUserInfoMessageComposer {
 		ServerMessage msg = ServerMessage.create(533);
 		msg.appendInt(user.id);
 		msg.appendStr(user.username);
-		msg.appendInt((int) Math.ceil((nowTime - user.registeredTime) / 1000 / 60));
-		msg.appendInt((int) Math.ceil((nowTime - user.lastOnlineTime) / 1000 / 60));
+		msg.appendInt((int) Math.ceil((nowTime - user.registeredTime) / 1000.0 / 60));
+		msg.appendInt((int) Math.ceil((nowTime - user.lastOnlineTime) / 1000.0 / 60));
 		msg.appendBool(user.onlineNow);
 		msg.appendInt(history.cfhs);
 		msg.appendInt(history.abusiveCfhs);

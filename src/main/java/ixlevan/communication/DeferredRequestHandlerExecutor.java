@@ -25,7 +25,7 @@ public final class DeferredRequestHandlerExecutor
      */
     public static final void submit(Session session, ClientMessage request, DeferredRequestHandler handler)
     {
-        executor.submit(new ExecutorTask(session, request, handler));
+        executor.execute(new ExecutorTask(session, request, handler));
     }
 
     /**

@@ -11,6 +11,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import ixlevan.TestClient;
 import ixlevan.TestServer;
 import ixlevan.game.rooms.instance.RoomUser;
+import ixlevan.game.rooms.items.minigame.banzai.GameTileItem;
+import ixlevan.game.rooms.minigames.GameTeam;
+import ixlevan.game.rooms.minigames.game.BanzaiSolver;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -77,6 +80,22 @@ public class MinigameTest
 			TestServer.awaitInt(1, "SELECT bb_wins FROM users WHERE id=" + red.userId);
 			assertEquals(1, TestServer.queryInt("SELECT bb_tiles FROM users WHERE id=" + red.userId));
 			assertEquals(0, TestServer.queryInt("SELECT bb_wins FROM users WHERE id=" + blue.userId));
+		}
+	}
+
+	@Test
+	public void banzaiShapeOfAdjacentSealedTilesIsSolved() throws Exception
+	{
+		try (TestClient red = TestClient.login("bbshape", TestClient.ROLE_USER))
+		{
+			int room = TestClient.addRoom(red.userId);
+			int a = item(room, TILE, 9, 9, ""), b = item(room, TILE, 9, 10, "");
+			red.enterRoom(room);
+			for (int tile : new int[] { a, b })
+				((GameTileItem)server(room).getItem(tile)).update(true, GameTeam.ETeam.Red, 2);
+
+			// Two sealed red tiles side by side: the solver visits each once and returns
+			BanzaiSolver.solveShape(server(room).getMap(), (GameTileItem)server(room).getItem(a), GameTeam.ETeam.Red);
 		}
 	}
 

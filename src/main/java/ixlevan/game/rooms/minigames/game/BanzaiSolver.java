@@ -25,12 +25,12 @@ public class BanzaiSolver {
 	}
 	
 	private static void discoverSealedNeighbours(RoomMap map, GameTileItem src, GameTeam.ETeam teamId, Polygon shape) {
-		if (shape.contains(src.x, src.y)) {
-			return;
+		for (int i = 0; i < shape.npoints; i++) {
+			if (shape.xpoints[i] == src.x && shape.ypoints[i] == src.y) {
+				return;
+			}
 		}
-		else {
-			shape.addPoint(src.x, src.y);
-		}
+		shape.addPoint(src.x, src.y);
 		
 		for (final Direction dir : Direction.values()) {
 			final RoomTile tmp = map.getTile(src.x + dir.modX, src.y + dir.modY);

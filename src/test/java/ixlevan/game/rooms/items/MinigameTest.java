@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 public class MinigameTest
 {
 	private static final int BANZAI_TIMER = 1451, RED_GATE = 1452, BLUE_GATE = 1453, TILE = 1454, RED_SCORE = 1455, BALL_TIMER = 1456,
-			BALL = 1457, GOAL = 1458, POLE = 1459;
+			BALL = 1457, GOAL = 1458, POLE = 1459, PLAIN_TIMER = 1460;
 
 	@BeforeAll
 	static void definitions()
@@ -38,6 +38,7 @@ public class MinigameTest
 		def(BALL, "SO", "minigame.ball.BallItem", "");
 		def(GOAL, "SO^", "minigame.ball.GoalItem", "Red");
 		def(POLE, "S", "floor.TagPoleItem", "9");
+		def(PLAIN_TIMER, "S", "minigame.TimerItem", "");
 		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
 	}
 
@@ -96,6 +97,19 @@ public class MinigameTest
 
 			// Two sealed red tiles side by side: the solver visits each once and returns
 			BanzaiSolver.solveShape(server(room).getMap(), (GameTileItem)server(room).getItem(a), GameTeam.ETeam.Red);
+		}
+	}
+
+	@Test
+	public void timerOfNoKnownGameIsPickedUp() throws Exception
+	{
+		try (TestClient owner = TestClient.login("plaintimer", TestClient.ROLE_USER))
+		{
+			int room = TestClient.addRoom(owner.userId);
+			int timer = item(room, PLAIN_TIMER, 4, 1, "");
+			owner.enterRoom(room);
+			owner.send(67, 2, timer);
+			assertEquals(timer, owner.receive(98).readInt());
 		}
 	}
 

@@ -25,7 +25,9 @@ public class TimerItem extends RoomFloorItem {
 
     @Override
     protected void onRoomRemove(RoomInstance room) {
-        room.getMinigame().destroy();
+        if (room.getMinigame() != null) {
+            room.getMinigame().destroy();
+        }
         room.setMinigame(null);
     }
 
@@ -36,6 +38,9 @@ public class TimerItem extends RoomFloorItem {
         }
 
         Game game = this.getRoom().getMinigame();
+        if (game == null) {
+            return false;
+        }
 
         if (instruction <= 1) {
             if (!game.isRunning()) {

@@ -33,7 +33,7 @@ public class PuzzleBoxItem extends RoomFloorItem {
 
 			final float fromZ = z;
 
-			if (getRoom().moveItem(this.id, to.x, to.y, this.rotation, false) && this.getTile() != current) {
+			if (to != null && getRoom().moveItem(this.id, to.x, to.y, this.rotation, false) && this.getTile() != current) {
 				getRoom().broadcast(SlideObjectBundleMessageComposer.compose(this, current, fromZ, null));
 			}
 

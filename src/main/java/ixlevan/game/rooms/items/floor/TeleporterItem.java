@@ -108,6 +108,10 @@ public class TeleporterItem extends UsableFloorItem
 							this.setTimeout(3);
 						}
 					}
+					else
+					{
+						kickUserOut();
+					}
 				}
 			}
 		}

@@ -17,7 +17,7 @@ public class WiredTest
 {
 	private static final int SAYS = 1401, ON_ITEM = 1402, SHOW = 1403, RESTORE = 1404, SWITCH = 1405, PAD = 1406, CREDITS = 1407,
 			ENTERS = 1408, KICK = 1409, STEP_ON = 1410, TELEPORT = 1411, STEP_OFF = 1412, MOVE = 1413, TOGGLES = 1414, TOGGLE = 1415,
-			REPEAT = 1416, RESET = 1417, TIMER_RESET = 1418;
+			REPEAT = 1416, RESET = 1417, TIMER_RESET = 1418, HAVE_USER = 1419;
 
 	@BeforeAll
 	static void definitions()
@@ -40,6 +40,7 @@ public class WiredTest
 		def(REPEAT, "S", "wired.triggers.RepeatTrigger", "");
 		def(RESET, "S", "wired.actions.ResetTimerAction", "");
 		def(TIMER_RESET, "S", "wired.triggers.TimerResetTrigger", "");
+		def(HAVE_USER, "S", "wired.conditions.ItemsHaveUserCondition", "");
 		TestServer.get().getGameMgr().getItemMgr().reloadDefinitions();
 	}
 
@@ -119,6 +120,33 @@ public class WiredTest
 			assertEquals("magic!", whisper(owner.receive(25)));
 			assertEquals("105.0", owner.receive(6).readStr());
 			TestServer.awaitInt(105, "SELECT credits FROM users WHERE id=" + owner.userId);
+		}
+	}
+
+	@Test
+	public void itemsHaveUserCountsUsersOnThem() throws Exception
+	{
+		try (TestClient owner = TestClient.login("wiredpet", TestClient.ROLE_USER))
+		{
+			int room = TestClient.addRoom(owner.userId);
+			int pad = item(room, PAD, 8, 8, "");
+			item(room, SAYS, 6, 6, "{\"txt\":\"anyone there\"}");
+			item(room, HAVE_USER, 6, 6, "{\"ids\":[" + pad + "]}");
+			item(room, SHOW, 6, 6, "{\"txt\":\"someone!\"}");
+			int pet = TestServer.sql("INSERT INTO user_pets(owner_id,room_id,name,type_id,x,y) VALUES (" + owner.userId + "," + room + ",'Pad14',0,8,8)");
+			owner.enterRoom(room);
+
+			// Only a pet on the pad: the condition fails
+			owner.send(52, "anyone there");
+			assertEquals("anyone there", whisper(owner.receive(25)));
+			assertNull(owner.poll(25, 1500));
+
+			// The pet picked up and the user on the pad: it passes
+			owner.send(3003, pet);
+			walk(owner, room, 8, 8);
+			owner.send(52, "anyone there");
+			assertEquals("anyone there", whisper(owner.receive(25)));
+			assertEquals("someone!", whisper(owner.receive(25)));
 		}
 	}
 

@@ -28,7 +28,7 @@ public class ItemsHaveUserCondition extends WiredCondition {
 			for (RoomTile tile : item.getTiles()) {
 				if (tile.hasAvatar) {
 					for (RoomAvatar avatar : getRoom().getAllAvatars()) {
-						if (avatar instanceof RoomUser) {
+						if (avatar instanceof RoomUser && avatar.getTile() == tile) {
 							amtHaveUser++;
 							break tiles;
 						}

@@ -7,7 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 public class PostTimestampCondition extends TextValueCondition {
-	private static final DateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+	private static final DateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 
 	@Override
 	public boolean evaluate(RoomUser user) {

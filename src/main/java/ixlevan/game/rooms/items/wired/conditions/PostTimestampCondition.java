@@ -15,7 +15,9 @@ public class PostTimestampCondition extends TextValueCondition {
 
 		try {
 			final String timestamp = getText();
-			time = format.parse(timestamp).getTime();
+			synchronized (format) {
+				time = format.parse(timestamp).getTime();
+			}
 		} catch (ParseException e) {
 			return false;
 		}

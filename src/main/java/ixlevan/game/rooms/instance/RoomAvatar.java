@@ -171,6 +171,10 @@ public abstract class RoomAvatar
 
 		Direction newBodyDir = Direction.calculateDirection(this.tile.x, this.tile.y, tile.x, tile.y);
 		int change = this.bodyDirection.num() - newBodyDir.num;
+		if (change > 4)
+			change -= 8;
+		else if (change < -4)
+			change += 8;
 
 		if (lockBody || this.statuses.containsKey("sit"))
 		{
@@ -191,7 +195,7 @@ public abstract class RoomAvatar
 					newHeadDir = curBodyDir + 1;
 			}
 			
-			this.headDirection = Direction.get(newHeadDir);
+			this.headDirection = Direction.get((newHeadDir + 8) % 8);
 		}
 		else
 			this.headDirection = this.bodyDirection = newBodyDir;

@@ -73,6 +73,8 @@ public abstract class WiredItem extends RoomFloorItem
     public void reloadSettings ()
     {
         selectedIds = new ArrayList<Integer>(0);
+        text = "";
+        params = new int[getAmountOfParams()];
         
         if (data == null || data.isEmpty())
         {
@@ -97,12 +99,12 @@ public abstract class WiredItem extends RoomFloorItem
             JSONObject data = new JSONObject();
             onWrap(data);
             this.data = data.toString();
+            requireDbUpdate();
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
-        
-        requireDbUpdate();
     }
     
     protected void onWrap (JSONObject data) throws Exception

@@ -12,9 +12,12 @@ public class VendingMachineItem extends UsableFloorItem
 		{
 			return false;
 		}
-		if (user.canMove() && !user.at(getTileInFront()))
+		if (!user.at(getTileInFront()))
 		{
-			user.setGoal(getTileInFront());
+			if (user.canMove())
+			{
+				user.setGoal(getTileInFront());
+			}
 			return false;
 		}
 		if (this.inUse())

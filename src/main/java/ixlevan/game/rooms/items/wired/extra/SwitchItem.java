@@ -11,8 +11,10 @@ public class SwitchItem extends RoomFloorItem {
         if(user == null) {
             return false;
         }
-        if (!user.getTile().touches(getTile()) && user.canMove()) {
-            user.setGoal(getTileInFront());
+        if (!user.getTile().touches(getTile())) {
+            if (user.canMove()) {
+                user.setGoal(getTileInFront());
+            }
             return false; // wait until user reached it
         }
 

@@ -97,6 +97,10 @@ public class JukeboxItem extends RoomFloorItem
 		{
 			playSong();
 		}
+		else if (position < currentPosition)
+		{
+			currentPosition--;
+		}
 		
 		return disk;
 	}

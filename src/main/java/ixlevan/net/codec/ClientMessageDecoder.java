@@ -25,7 +25,7 @@ public class ClientMessageDecoder extends ReplayingDecoder<ClientMessageDecoder.
 				int length = Base64Codec.decodeInt(header);
 				
 				if(length >= ClientMessage.TYPE_LENGTH && length <= 1024) {
-					msg.setPayload(new byte[length - 2]);
+					msg.setPayload(new byte[length - ClientMessage.TYPE_LENGTH]);
 					checkpoint(DecodingState.TYPE);
 				}
 				else throw invalidLengthException;

@@ -12,9 +12,9 @@ import org.jboss.netty.handler.codec.oneone.OneToOneEncoder;
 public class ServerMessageEncoder extends OneToOneEncoder {
 	public static ChannelBuffer encodeMsg(ServerMessage msg) {
 		ChannelBuffer buffer = ChannelBuffers.directBuffer(ClientMessage.TYPE_LENGTH + msg.getPayload().length + 1);
-		buffer.writeBytes(Base64Codec.encodeInt(msg.type, 2));
+		buffer.writeBytes(Base64Codec.encodeInt(msg.type, ClientMessage.TYPE_LENGTH));
 		buffer.writeBytes(msg.getPayload());
-		buffer.writeByte(1);
+		buffer.writeByte(ServerMessage.MSG_EOF);
 		return buffer;
 	}
 

@@ -97,7 +97,7 @@ public class ClientMessage {
 		return ret[0];
 	}
 	
-	public String header() { return new String(Base64Codec.encodeInt(type, 2)); }
+	public String header() { return new String(Base64Codec.encodeInt(type, TYPE_LENGTH)); }
 	public int getSize() { return payload.length; }
 	
 	@Override public String toString() {

@@ -77,7 +77,7 @@ public class ServerMessage {
 	
 	public byte[] getPayload() { return buff.toByteArray(); }
 	public byte[] getResult() { buff.write(MSG_EOF); return buff.toByteArray(); }
-	public String header() { return new String(Base64Codec.encodeInt(type, 2)); }
+	public String header() { return new String(Base64Codec.encodeInt(type, ClientMessage.TYPE_LENGTH)); }
 	public int length() {
 		if(buff.size() > 0) {
 			return buff.size() - 2;

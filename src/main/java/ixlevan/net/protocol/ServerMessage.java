@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.List;
 
 public class ServerMessage {
-	public final static byte MSG_EOF = (byte) 1;
+	public final static byte MSG_EOF = 1;
 	
 	public int type;
 	private ByteArrayOutputStream buff = new ByteArrayOutputStream();

@@ -88,9 +88,9 @@ public abstract class RoomFloorItem extends RoomItem
 	{
 		if (is('O'))
 		{
-			if (!tile.is((byte) 2))
+			if (!tile.is(RoomTile.CLOSED))
 			{
-				tile.state = 1;
+				tile.state = RoomTile.OPEN;
 				tile.topItem = this;
 				tile.height = this.getTopHeight();
 			}
@@ -112,10 +112,10 @@ public abstract class RoomFloorItem extends RoomItem
 		else
 		{
 			tile.topItem = this;
-			if (!tile.is((byte) 4))
+			if (!tile.is(RoomTile.LASTSTEP))
 			{
 				tile.height = this.getTopHeight();
-				tile.state = 2;
+				tile.state = RoomTile.CLOSED;
 			}
 		}
 	}

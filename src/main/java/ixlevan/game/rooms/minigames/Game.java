@@ -1,5 +1,6 @@
 package ixlevan.game.rooms.minigames;
 
+import ixlevan.game.rooms.instance.RoomHuman;
 import ixlevan.game.rooms.instance.RoomInstance;
 import ixlevan.game.rooms.items.RoomFloorItem;
 import ixlevan.game.rooms.items.minigame.ScoreboardItem;
@@ -203,7 +204,7 @@ public abstract class Game
 			for (GameUserPlayer player : team.getPlayers())
 			{
 				player.getUser().setPlayer(null);
-				player.getUser().clearEffect(2);
+				player.getUser().clearEffect(RoomHuman.EFFECT_GAME);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package ixlevan.game.rooms.items.minigame;
 
 import ixlevan.game.rooms.instance.RoomAvatar;
+import ixlevan.game.rooms.instance.RoomHuman;
 import ixlevan.game.rooms.instance.RoomInstance;
 import ixlevan.game.rooms.instance.RoomUser;
 import ixlevan.game.rooms.items.RoomFloorItem;
@@ -31,14 +32,14 @@ public class GateItem extends RoomFloorItem {
         RoomUser user = (RoomUser)avatar;
         if (user.getPlayer() != null) {
             user.setPlayer(null);
-            user.clearEffect(2);
+            user.clearEffect(RoomHuman.EFFECT_GAME);
         } else {
             Game game = this.getRoom().getMinigame();
             if (game != null) {
                 GameTeam team = game.getTeam(this.teamId);
                 if (team != null && team.getPlayers().size() < GateItem.MAX_PLAYERS) {
                     team.addPlayer(user);
-                    user.setEffect(2, this.effectId);
+                    user.setEffect(RoomHuman.EFFECT_GAME, this.effectId);
                 }
             }
         }

@@ -43,9 +43,9 @@ public class RestoreItemToSnapshotAction extends WiredAction
             RoomTile from = item.getTile(); float fromZ = item.z;
             byte newRotation = item.rotation;
             int newX = from.x, newY = from.y;
-            if (getParam(0) == 1) item.setState(snapshot.state);
-            if (getParam(1) == 1) newRotation = snapshot.rotation;
-            if (getParam(2) == 1) { newX = snapshot.x; newY = snapshot.y; }
+            if (getParam(PARAM_STATE) == 1) item.setState(snapshot.state);
+            if (getParam(PARAM_ROTATION) == 1) newRotation = snapshot.rotation;
+            if (getParam(PARAM_POSITION) == 1) { newX = snapshot.x; newY = snapshot.y; }
 
             if (getRoom().moveItem(item.id, newX, newY, newRotation, true))
                 getRoom().broadcast(SlideObjectBundleMessageComposer.compose(item, from, fromZ, null));

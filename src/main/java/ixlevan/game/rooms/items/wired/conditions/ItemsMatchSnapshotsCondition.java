@@ -23,11 +23,11 @@ public class ItemsMatchSnapshotsCondition extends WiredCondition {
 			if (snapshot == null) {
 				continue;
 			}
-			if (this.getParam(0) == 1 && !item.state.equals(snapshot.state))
+			if (this.getParam(PARAM_STATE) == 1 && !item.state.equals(snapshot.state))
 				return false;
-			if (this.getParam(1) == 1 && item.rotation != snapshot.rotation)
+			if (this.getParam(PARAM_ROTATION) == 1 && item.rotation != snapshot.rotation)
 				return false;
-			if (this.getParam(2) == 1 && (item.x != snapshot.x || item.y != snapshot.y))
+			if (this.getParam(PARAM_POSITION) == 1 && (item.x != snapshot.x || item.y != snapshot.y))
 				return false;
 		}
 		return true;

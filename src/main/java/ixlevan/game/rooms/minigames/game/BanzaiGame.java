@@ -106,7 +106,7 @@ public class BanzaiGame extends Game {
 					}
 
 					// sealing a sealed tile would cause problems
-					if (tile.getLevel() < 2) {
+					if (tile.getLevel() < GameTileItem.LEVEL_SEALED) {
 						if (tile.getTeamId() != player.getTeam().getId()) {
 							// color tile for the player's team
 							tile.update(true, player.getTeam().getId(), 0);
@@ -115,7 +115,7 @@ public class BanzaiGame extends Game {
 							tile.update(true, player.getTeam().getId(), tile.getLevel() + 1);
 						}
 						
-						if (tile.getLevel() == 2) {
+						if (tile.getLevel() == GameTileItem.LEVEL_SEALED) {
 							player.addScore(1);
 							values.sealedTileCount++;
 						}
@@ -132,7 +132,7 @@ public class BanzaiGame extends Game {
 			for (final RoomFloorItem item : getItems()) {					
 				if (item instanceof GameTileItem) {
 					final GameTileItem tile = (GameTileItem)item;
-					if (tile.getLevel() < 2) {
+					if (tile.getLevel() < GameTileItem.LEVEL_SEALED) {
 						sealableTiles++;
 					}
 				}

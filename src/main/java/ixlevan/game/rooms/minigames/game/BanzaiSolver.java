@@ -37,7 +37,7 @@ public class BanzaiSolver {
 			
 			if (tmp != null && tmp.topItem instanceof GameTileItem) {
 				final GameTileItem tile = (GameTileItem)tmp.topItem;
-				if (tile.getTeamId() == teamId && tile.getLevel() == 2) {
+				if (tile.getTeamId() == teamId && tile.getLevel() == GameTileItem.LEVEL_SEALED) {
 					discoverSealedNeighbours(map, tile, teamId, shape);
 				}
 			}

@@ -1,5 +1,6 @@
 package ixlevan.game.rooms.items.wired.conditions;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.items.wired.WiredCondition;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -16,7 +17,7 @@ public abstract class TextValueCondition extends WiredCondition {
 
 	@Override
 	public ServerMessage getDialog() {
-		final ServerMessage msg = ServerMessage.create(651);
+		final ServerMessage msg = ServerMessage.create(EServerMessage.WiredFurniAction);
 		msg.appendBool(false);
 		msg.appendInt(5);
 		msg.appendInt(0);

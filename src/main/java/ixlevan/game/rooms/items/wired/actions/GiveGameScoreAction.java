@@ -6,8 +6,8 @@ import ixlevan.game.rooms.minigames.GameUserPlayer;
 
 public class GiveGameScoreAction extends WiredAction
 {
-    public static final int PARAM_POINTS   = 00000;
-    public static final int PARAM_USELIMIT = 00001;
+    public static final int PARAM_POINTS   = 0;
+    public static final int PARAM_USELIMIT = 1;
 
     private int timesUsed;
     private int gameId;

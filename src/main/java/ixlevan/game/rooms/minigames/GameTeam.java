@@ -45,9 +45,9 @@ public class GameTeam
 	 */
 	public void addPlayer(RoomUser user)
 	{
-		GameUserPlayer session = new GameUserPlayer(user, this);
-		user.setPlayer(session);
-		this.players.add(session);
+		GameUserPlayer player = new GameUserPlayer(user, this);
+		user.setPlayer(player);
+		this.players.add(player);
 		this.updateGate();
 	}
 	

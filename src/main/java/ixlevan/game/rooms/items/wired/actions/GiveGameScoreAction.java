@@ -33,17 +33,17 @@ public class GiveGameScoreAction extends WiredAction
     @Override
     public void execute(RoomUser user)
     {
-        GameUserPlayer session = user.getPlayer(); if (session == null || !session.getGame().isRunning() || getParam(PARAM_POINTS) <= 0) return;
+        GameUserPlayer player = user.getPlayer(); if (player == null || !player.getGame().isRunning() || getParam(PARAM_POINTS) <= 0) return;
         // A new game round resets the use counter
-        if (session.getGame().getId() != gameId)
+        if (player.getGame().getId() != gameId)
         {
             this.timesUsed = 0;
-            this.gameId = session.getGame().getId();
+            this.gameId = player.getGame().getId();
         }
         if (getParam(PARAM_USELIMIT) == 0 || this.timesUsed < getParam(PARAM_USELIMIT))
         {
             this.timesUsed++;
-            session.getTeam().addScore(getParam(PARAM_POINTS));
+            player.getTeam().addScore(getParam(PARAM_POINTS));
         }
     }
 }

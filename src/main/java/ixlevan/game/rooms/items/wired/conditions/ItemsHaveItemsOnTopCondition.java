@@ -23,15 +23,15 @@ public class ItemsHaveItemsOnTopCondition extends WiredCondition {
 	@Override
 	public boolean evaluate(RoomUser user) {
 		List<RoomFloorItem> items = getSelectedItems();
-		int amtHaveUser = 0;
+		int amtHaveItemsOnTop = 0;
 		for (RoomFloorItem item : items) {
 			for (RoomTile tile : item.getTiles()) {
 				if (tile.topItem.z > item.z) {
-					amtHaveUser++;
+					amtHaveItemsOnTop++;
 					break;
 				}
 			}
 		}
-		return getParam(PARAM_REQUIREALL) == 0 ? amtHaveUser > 0 : amtHaveUser == items.size();
+		return getParam(PARAM_REQUIREALL) == 0 ? amtHaveItemsOnTop > 0 : amtHaveItemsOnTop == items.size();
 	}
 }

@@ -71,9 +71,9 @@ public class JukeboxItem extends RoomFloorItem
 		{
 			return false;
 		}
-		for (SongDisk tmp : disks)
+		for (SongDisk loadedDisk : disks)
 		{
-			if (tmp.item.id == disk.item.id)
+			if (loadedDisk.item.id == disk.item.id)
 			{
 				return false;
 			}

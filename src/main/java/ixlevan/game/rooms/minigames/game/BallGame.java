@@ -56,9 +56,9 @@ public class BallGame extends Game {
 				final BallItem ball = (BallItem)item;
 				final RoomAvatar avatar = ball.getLastAvatar();
 				if (avatar != null) {
-					for (final RoomFloorItem tmp : ball.getTile().getItems()) {
-						if (tmp instanceof GoalItem) {
-							final GoalItem goal = (GoalItem)tmp;
+					for (final RoomFloorItem tileItem : ball.getTile().getItems()) {
+						if (tileItem instanceof GoalItem) {
+							final GoalItem goal = (GoalItem)tileItem;
 							final GameTeam team = getTeam(goal.getTeamId());
 
 							if (avatar instanceof RoomUser) {

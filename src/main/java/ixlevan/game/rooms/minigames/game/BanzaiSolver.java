@@ -33,10 +33,10 @@ public class BanzaiSolver {
 		shape.addPoint(src.x, src.y);
 		
 		for (final Direction dir : Direction.values()) {
-			final RoomTile tmp = map.getTile(src.x + dir.modX, src.y + dir.modY);
+			final RoomTile neighbour = map.getTile(src.x + dir.modX, src.y + dir.modY);
 			
-			if (tmp != null && tmp.topItem instanceof GameTileItem) {
-				final GameTileItem tile = (GameTileItem)tmp.topItem;
+			if (neighbour != null && neighbour.topItem instanceof GameTileItem) {
+				final GameTileItem tile = (GameTileItem)neighbour.topItem;
 				if (tile.getTeamId() == teamId && tile.getLevel() == GameTileItem.LEVEL_SEALED) {
 					discoverSealedNeighbours(map, tile, teamId, shape);
 				}

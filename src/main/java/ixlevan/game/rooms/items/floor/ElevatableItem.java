@@ -12,9 +12,9 @@ public class ElevatableItem extends SwitchStateItem
 		int current = GameUtil.parseInt(state);
 		
 		// Height added per state step, taken from the second class data value (default 1)
-		float increment = (float)(definition.data.indexOf(' ') == -1 ? 1 : GameUtil.parseFloat(definition.data.split(" ")[1]));
+		float increment = definition.data.indexOf(' ') == -1 ? 1 : GameUtil.parseFloat(definition.data.split(" ")[1]);
 		
-		return definition.height + (float)(current * increment);
+		return definition.height + current * increment;
 	}
 	
 	@Override

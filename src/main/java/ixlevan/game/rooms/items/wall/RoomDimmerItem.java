@@ -116,7 +116,7 @@ public class RoomDimmerItem extends RoomWallItem {
     {
         try
         {
-            String[] bits = data.split(String.valueOf("/"));
+            String[] bits = data.split("/");
             
             int n = 0;
             

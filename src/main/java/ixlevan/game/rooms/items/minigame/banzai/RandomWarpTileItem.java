@@ -43,7 +43,7 @@ public class RandomWarpTileItem extends RoomFloorItem {
             }
         }
 
-        return (RandomWarpTileItem)GameUtil.getRandomElement(items);
+        return GameUtil.getRandomElement(items);
     }
 
     public void flash() {

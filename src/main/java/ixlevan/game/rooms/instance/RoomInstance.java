@@ -487,7 +487,7 @@ public class RoomInstance implements Runnable {
 
         // The door tile must always be open
         RoomTile door = map.getDoor();
-        door.state = 1;
+        door.state = RoomTile.OPEN;
         door.height = map.getModel().doorZ;
     }
 
@@ -844,9 +844,9 @@ public class RoomInstance implements Runnable {
                         }
 
                         byte backup = -1;
-                        if (goal.is((byte) 4) && (!goal.hasAvatar || goal.allowWalkthrough)) {
+                        if (goal.is(RoomTile.LASTSTEP) && (!goal.hasAvatar || goal.allowWalkthrough)) {
                             backup = goal.state;
-                            goal.state = 1;
+                            goal.state = RoomTile.OPEN;
                         }
 
                         boolean noDescLimit = info.isGuestRoom();

@@ -1,6 +1,7 @@
 package ixlevan.game.rooms.instance;
 
 import ixlevan.System;
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.communication.messages.outgoing.navigator.DoorbellMessageComposer;
 import ixlevan.communication.messages.outgoing.room.engine.ItemAddMessageComposer;
 import ixlevan.communication.messages.outgoing.room.engine.ItemRemoveMessageComposer;
@@ -922,7 +923,7 @@ public class RoomInstance implements Runnable {
         // Now send user updates
         // Get the update status string if possible
         if (updates > 0) {
-            ServerMessage msg = ServerMessage.create(34);
+            ServerMessage msg = ServerMessage.create(EServerMessage.UserUpdate);
             msg.appendInt(updates);
 
             for (RoomAvatar avatar : avatars.values()) {

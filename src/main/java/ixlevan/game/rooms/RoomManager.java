@@ -170,7 +170,7 @@ public class RoomManager extends GameComponent
 		this.instances.put(instance.getInfo().id, instance);
 		
 		// Create worker task for this instance
-		ScheduledFuture<?> task = executor.scheduleAtFixedRate(instance, 0, 500, TimeUnit.MILLISECONDS);
+		ScheduledFuture<?> task = executor.scheduleAtFixedRate(instance, 0, RoomInstance.PULSE_INTERVAL, TimeUnit.MILLISECONDS);
 		instance.setTask(task);
 			
 		this.getLogger().debug(this, String.format("Created instance for room #%d.", info.id));

@@ -81,7 +81,7 @@ public class RoomEvent {
 	public static int canCreateRoomEvent(Session session) {
 		if (!session.inRoom()) return ERROR_NOT_IN_ROOM;
 		if (session.getUser().id != session.getRoom().getInfo().ownerId) return ERROR_NOT_ROOM_OWNER;
-		if (session.getRoom().getInfo().state != 0) return ERROR_INCOMPATIBLE_ROOMSTATE;
+		if (session.getRoom().getInfo().state != Room.STATE_OPEN) return ERROR_INCOMPATIBLE_ROOMSTATE;
 		if (session.getRoom().getEvent() != null) return ERROR_ALREADY_EVENT_HERE;
 		if (session.getRoomEvent() != null) return ERROR_ALREADY_EVENT_USER;
 		

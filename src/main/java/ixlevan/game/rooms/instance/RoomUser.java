@@ -173,7 +173,7 @@ public class RoomUser extends RoomHuman
 	{
 		this.tagPole = tagPole;
 		
-		this.setEffect(2, tagPole != null ? tagPole.getEffectId() : 0);
+		this.setEffect(EFFECT_GAME, tagPole != null ? tagPole.getEffectId() : 0);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class RoomEventManager extends GameComponent {
 		this.categories = new HashMap<Integer, List<RoomEvent>>(CATEGORY_AMOUNT);
 		
 		// prepare categories
-		for (int categoryId = -1; categoryId < CATEGORY_AMOUNT; categoryId++) {
+		for (int categoryId = ALL_EVENTS; categoryId < CATEGORY_AMOUNT; categoryId++) {
 			categories.put(categoryId, new CopyOnWriteArrayList<RoomEvent>());
 		}
 	}

@@ -4,6 +4,7 @@ import ixlevan.communication.DeferredRequestHandler;
 import ixlevan.communication.DeferredRequestHandlerExecutor;
 import ixlevan.communication.RequestHandler;
 import ixlevan.communication.RequestRegistry;
+import ixlevan.communication.messages.EClientMessage;
 import ixlevan.communication.messages.outgoing.handshake.AuthenticationOKMessageComposer;
 import ixlevan.communication.messages.outgoing.handshake.GenericErrorMessageComposer;
 import ixlevan.communication.messages.outgoing.inventory.purse.CreditBalanceMessageComposer;
@@ -489,7 +490,7 @@ public class Session implements NetConnection.CommunicationHandler
 		lastMsgTime = ixlevan.System.get().getTime();
 		
 		// Check for MSG_EOF
-		if (msg.contains((byte) 1))
+		if (msg.contains(ServerMessage.MSG_EOF))
 		{
 			end("MSG_EOF detected in incoming message");
 			ixlevan.System.get().getServer().blacklistIp(conn.getIpAddress(), "MSG_EOF");
@@ -497,8 +498,8 @@ public class Session implements NetConnection.CommunicationHandler
 		}
 		
 		// Check if message can be accepted
-		if (! authenticated() && msg.type != 206 &&
-				msg.type != 415)
+		if (! authenticated() && msg.type != EClientMessage.InitCrypto &&
+				msg.type != EClientMessage.SSOTicket)
 		{
 			return;
 		}
@@ -506,8 +507,8 @@ public class Session implements NetConnection.CommunicationHandler
 		// Dispatch
 		if (takeoverSlave != null)
 		{
-			boolean routeNormally = msg.type == 196 ||
-										(msg.type == 52 &&
+			boolean routeNormally = msg.type == EClientMessage.Pong ||
+										(msg.type == EClientMessage.Chat &&
 											msg.getBody().contains(TakeoverCommand.STOP_BODY));
 			if (! routeNormally)
 			{

@@ -304,7 +304,7 @@ public class Session implements NetConnection.CommunicationHandler
 			}
 			
 			// Password-protected room
-			if (room.getInfo().state == 2 && ! room.getInfo().password.equals(password))
+			if (room.getInfo().state == Room.STATE_PASSWORD && ! room.getInfo().password.equals(password))
 			{
 				sendGenericError(-100002);
 				kickFromRoom();
@@ -312,7 +312,7 @@ public class Session implements NetConnection.CommunicationHandler
 			}
 			
 			// Doorbell room
-			if (room.getInfo().state == 1)
+			if (room.getInfo().state == Room.STATE_DOORBELL)
 			{
 				if (room.ringDoorbell(this))
 				{

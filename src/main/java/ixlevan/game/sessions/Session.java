@@ -51,6 +51,7 @@ import ixlevan.game.moderation.ModerationBan;
 import ixlevan.game.pets.PetInventory;
 import ixlevan.game.rooms.Room;
 import ixlevan.game.rooms.RoomManager;
+import ixlevan.game.rooms.instance.RoomHuman;
 import ixlevan.game.rooms.instance.RoomInstance;
 import ixlevan.game.rooms.instance.RoomUser;
 import ixlevan.game.rooms.items.wired.triggers.UserEntersRoomTrigger;
@@ -238,7 +239,7 @@ public class Session implements NetConnection.CommunicationHandler
 			takeoverSlave.takeoverMaster = null;
 			if (takeoverSlave.inRoom())
 			{
-				takeoverSlave.getRoomUser().clearEffect(3);
+				takeoverSlave.getRoomUser().clearEffect(RoomHuman.EFFECT_MISC);
 			}
 			takeoverSlave = null;
 		}
@@ -406,7 +407,7 @@ public class Session implements NetConnection.CommunicationHandler
 		
 		// Apply current effect again
 		int effectId = effectInventory.getCurrentEffect();
-		roomUser.setEffect(0, effectId);
+		roomUser.setEffect(RoomHuman.EFFECT_USER, effectId);
 		
 		// Update room permissions
 		sendRoomPermissions();

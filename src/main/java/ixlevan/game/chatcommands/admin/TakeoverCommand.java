@@ -3,6 +3,7 @@ package ixlevan.game.chatcommands.admin;
 import ixlevan.communication.messages.outgoing.room.chat.UserTypingMessageComposer;
 import ixlevan.core.Locale;
 import ixlevan.game.chatcommands.ChatCommandHandler;
+import ixlevan.game.rooms.instance.RoomHuman;
 import ixlevan.game.rooms.instance.RoomUser;
 import ixlevan.game.sessions.Session;
 import ixlevan.game.util.GameError;
@@ -30,7 +31,7 @@ public class TakeoverCommand extends ChatCommandHandler
 				
 				if (target.inRoom())
 				{
-					target.getRoomUser().clearEffect(3);
+					target.getRoomUser().clearEffect(RoomHuman.EFFECT_MISC);
 				}
 			}
 		}
@@ -58,7 +59,7 @@ public class TakeoverCommand extends ChatCommandHandler
 				
 				if (!isStealth)
 				{
-					targetUser.setEffect(3, 44);
+					targetUser.setEffect(RoomHuman.EFFECT_MISC, 44);
 				}
 				
 				session.getRoom().broadcast(UserTypingMessageComposer.compose(session.getRoomUser(), false));

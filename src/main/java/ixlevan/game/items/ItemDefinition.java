@@ -49,7 +49,7 @@ public class ItemDefinition
 		def.height = result.getFloat("height");
 		
 		// A zero height is replaced by a tiny one.
-		if (def.height == (double)0) def.height = (float)0.001;
+		if (def.height == 0) def.height = (float)0.001;
 		
 		// Every definition gets the trade flag.
 		def.flags = new StringBuilder(String.valueOf(result.getString("flags"))).append('T')

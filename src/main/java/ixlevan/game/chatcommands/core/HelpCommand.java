@@ -19,7 +19,7 @@ public class HelpCommand extends ChatCommandHandler {
 			notif.append("\r\r");
 			for (ChatCommandHandler cmd : cmdMgr.getAllCommands()) {
 				if (cmd.isAccessibleTo(session.getUser())) {
-					notif.append(':');
+					notif.append(COMMAND_HEAD);
 					notif.append(cmd.getCommand());
 					notif.append("\t\t");
 					notif.append(cmd.getDescription());

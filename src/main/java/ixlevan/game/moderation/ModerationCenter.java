@@ -43,7 +43,7 @@ public class ModerationCenter extends GameComponent {
 		
 		UserManager userMgr = getGameMgr().getUserMgr();
 		
-		DatabaseResult result = getDb().query("SELECT * FROM moderation_tickets WHERE status=0 OR status=" + ModerationTicket.STATUS_PICKED);
+		DatabaseResult result = getDb().query("SELECT * FROM moderation_tickets WHERE status=" + ModerationTicket.STATUS_OPEN + " OR status=" + ModerationTicket.STATUS_PICKED);
 		while(result.row()) {
 			ModerationTicket ticket = new ModerationTicket();
 			ticket.id = result.getInt("id");

@@ -1,6 +1,7 @@
 package ixlevan.communication.messages.incoming.moderator;
 
 import ixlevan.communication.RequestHandler;
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.GameManager;
 import ixlevan.game.chatlog.ChatlogEntry;
 import ixlevan.game.rooms.RoomVisit;
@@ -39,7 +40,7 @@ public class GetUserChatlogHandler implements RequestHandler {
         final List<RoomVisit> visits = gameMgr.getRoomMgr().getLastRoomVisitsForUser(userId, 5);
 
         // Send to client
-        final ServerMessage msg = ServerMessage.create(536);
+        final ServerMessage msg = ServerMessage.create(EServerMessage.UserChatlog);
         msg.appendInt(userId);
         msg.appendStr(username);
         msg.appendInt(visits.size()); // room visit count

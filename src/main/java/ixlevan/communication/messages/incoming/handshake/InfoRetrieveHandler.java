@@ -31,7 +31,7 @@ public class InfoRetrieveHandler implements RequestHandler {
 			session.send(ModeratorInitMessageComposer.compose(presets.getUserMessagePresets(), presets.getUserActionPresets(), presets.getRoomMessagePresets()));
 			for (ModerationTicket ticket : modCenter.getAllTickets()) {
 				// only open (0) and picked (1) tickets are sent
-				if (ticket.status == 0 || ticket.status == 1) {
+				if (ticket.status == ModerationTicket.STATUS_OPEN || ticket.status == ModerationTicket.STATUS_PICKED) {
 					session.send(ModerationTicketMessageComposer.compose(ticket));
 				}
 			}

@@ -14,7 +14,7 @@ public class DeletePendingCallsForHelpHandler implements RequestHandler {
 		ModerationTicket ticket = ctr.getUnpickedTicketForUser(session.getUser().id);
 		
 		if (ticket != null) {
-			ticket.status = 5;
+			ticket.status = ModerationTicket.STATUS_DELETED;
 			ticket.saveStatus();
 			ctr.broadcastTicket(ticket);
 		}

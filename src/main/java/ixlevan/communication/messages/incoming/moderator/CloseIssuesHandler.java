@@ -36,7 +36,7 @@ public class CloseIssuesHandler implements RequestHandler {
             return;
         }
 
-        if (ticket.status != 1) {
+        if (ticket.status != ModerationTicket.STATUS_PICKED) {
             // Ticket isn't in picked state
             return;
         }

@@ -33,7 +33,7 @@ public class PickIssuesHandler implements RequestHandler {
             return;
         }
 
-        if (ticket.status != 0) {
+        if (ticket.status != ModerationTicket.STATUS_OPEN) {
             // Ticket isn't in open state
             return;
         }
@@ -41,7 +41,7 @@ public class PickIssuesHandler implements RequestHandler {
         // Update ticket
         ticket.pickerId = session.getUser().id;
         ticket.pickerUsername = session.getUser().username;
-        ticket.status = 1;
+        ticket.status = ModerationTicket.STATUS_PICKED;
 
         ticket.saveStatus();
 

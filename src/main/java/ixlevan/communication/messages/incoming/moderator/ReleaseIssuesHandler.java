@@ -34,7 +34,7 @@ public class ReleaseIssuesHandler implements RequestHandler {
                 continue;
             }
             
-            if (ticket.status != 1) {
+            if (ticket.status != ModerationTicket.STATUS_PICKED) {
                 // Ticket isn't in 'picked' state
                 continue;
             }
@@ -47,7 +47,7 @@ public class ReleaseIssuesHandler implements RequestHandler {
             // Update ticket
             ticket.pickerId = 0;
             ticket.pickerUsername = null;
-            ticket.status = 0; // back into untouched, open state
+            ticket.status = ModerationTicket.STATUS_OPEN; // back into untouched, open state
             
             ticket.saveStatus();
             

@@ -28,7 +28,7 @@ public class FindNewFriendsHandler implements DeferredRequestHandler
         List<Room> valid = new ArrayList<>();
         for( Room room : rooms )
         {
-            if( room.usersNow <= 0 || room.state != 0 )
+            if( room.usersNow <= 0 || room.state != Room.STATE_OPEN )
                 continue;
             valid.add( room );
             if( valid.size() == TOP_SELECTION )

@@ -5,6 +5,7 @@ import ixlevan.communication.messages.outgoing.friendlist.FollowFriendFailedMess
 import ixlevan.communication.messages.outgoing.room.session.RoomForwardMessageComposer;
 import ixlevan.core.Locale;
 import ixlevan.game.messenger.MessengerBuddy;
+import ixlevan.game.rooms.Room;
 import ixlevan.game.rooms.instance.RoomInstance;
 import ixlevan.game.sessions.Session;
 import ixlevan.net.protocol.ClientMessage;
@@ -30,7 +31,7 @@ public class FollowFriendHandler implements RequestHandler
             error = 1;
         else if( !buddy.inRoom() )
             error = 2;
-        else if( room.getInfo().state != 0 )
+        else if( room.getInfo().state != Room.STATE_OPEN )
         {
             session.sendNotif( Locale._I( "You can only follow users to open rooms." ) );
             error = 3;

@@ -5,6 +5,7 @@ import ixlevan.communication.messages.outgoing.navigator.RoomInfoUpdatedMessageC
 import ixlevan.core.Locale;
 import ixlevan.game.GameManager;
 import ixlevan.game.moderation.ModerationActionError;
+import ixlevan.game.rooms.Room;
 import ixlevan.game.rooms.instance.RoomInstance;
 import ixlevan.game.rooms.navigator.RoomEvent;
 import ixlevan.game.sessions.Session;
@@ -56,7 +57,7 @@ public class ModerateRoomHandler implements RequestHandler {
         if (lockRoom || inappropriateRoom) {
             if (lockRoom) {
                 // Lock
-                room.getInfo().state = 1;
+                room.getInfo().state = Room.STATE_DOORBELL;
             }
 
             if (inappropriateRoom) {

@@ -25,7 +25,7 @@ public class PlacePetHandler implements RequestHandler
 		
 		RoomTile tile = room.getMap().getTile(tileX, tileY);
 		
-		if (!(tile == null || !tile.isOpen() || tile.is((byte) 8))) 
+		if (!(tile == null || !tile.isOpen() || tile.is(RoomTile.WATER))) 
 		{
 			Pet pet = session.getPetInventory().removePet(petId);
 			

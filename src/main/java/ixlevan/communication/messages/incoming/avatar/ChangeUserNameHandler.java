@@ -10,6 +10,6 @@ public class ChangeUserNameHandler implements RequestHandler {
     public void handle(Session session, ClientMessage request) {
         String username = request.readStr();
         // todo: validate according to badwords etc
-        session.send(ChangeUserNameResultMessageComposer.compose(username, 0));
+        session.send(ChangeUserNameResultMessageComposer.compose(username, ChangeUserNameResultMessageComposer.OK));
     }
 }

@@ -13,13 +13,13 @@ public class CheckUserNameHandler implements RequestHandler {
 
         GameManager gameMgr = ixlevan.System.get().getGameMgr();
 
-        int result = 0;
-        if (username.length() < 2) result = 2;
-        else if (username.length() > 15) result = 3;
+        int result = CheckUserNameResultMessageComposer.AVAILABLE;
+        if (username.length() < 2) result = CheckUserNameResultMessageComposer.TOO_SHORT;
+        else if (username.length() > 15) result = CheckUserNameResultMessageComposer.TOO_LONG;
         else {
             if (gameMgr.getUserMgr().getUserByUsername(username) != null) {
-                result = 4;
-            } else {result = 0;}
+                result = CheckUserNameResultMessageComposer.UNAVAILABLE;
+            } else {result = CheckUserNameResultMessageComposer.AVAILABLE;}
         }
 
         session.send(CheckUserNameResultMessageComposer.compose(username, result));

@@ -25,7 +25,7 @@ public class IgnoreUserHandler implements RequestHandler {
 		if (!session.hasIgnoredUser(user.id)) {
 			session.getIgnoredUsers().put(user.id, user.username);
 			userMgr.ignoreUser(session.getUser().id, user.id);
-			session.send(IgnoreResultMessageComposer.compose(1));
+			session.send(IgnoreResultMessageComposer.compose(IgnoreResultMessageComposer.IGNORED));
 		}
 	}
 }

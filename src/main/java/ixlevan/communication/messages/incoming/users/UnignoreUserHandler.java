@@ -17,7 +17,7 @@ public class UnignoreUserHandler implements RequestHandler {
 		if (user != null && session.hasIgnoredUser(user.id)) {
 			session.getIgnoredUsers().remove(user.id);
 			userMgr.unignoreUser(session.getUser().id, user.id);
-			session.send(IgnoreResultMessageComposer.compose(3));
+			session.send(IgnoreResultMessageComposer.compose(IgnoreResultMessageComposer.UNIGNORED));
 		}
 	}
 }

@@ -13,7 +13,7 @@ public class CreateEventHandler implements RequestHandler
 {
     public void handle(Session session, ClientMessage request)
     {
-        if (RoomEvent.canCreateRoomEvent(session) != 0)
+        if (RoomEvent.canCreateRoomEvent(session) != RoomEvent.ERROR_NONE)
         {
             return;
         }

@@ -13,13 +13,13 @@ public class GetGuestRoomHandler implements RequestHandler
     public void handle(Session session, ClientMessage request)
     {
         int roomId = request.readInt();
-        boolean flag = request.readBool();
+        boolean enterRoom = request.readBool();
         RoomManager roomMgr = System.get().getGameMgr().getRoomMgr();
         Room room = roomMgr.getRoomInfo(roomId);
 
         if (room != null && room.isGuestRoom())
         {
-            session.send(GetGuestRoomResultMessageComposer.compose(room, flag));
+            session.send(GetGuestRoomResultMessageComposer.compose(room, enterRoom));
         }
     }
 }

@@ -58,13 +58,13 @@ public class SaveRoomSettingsHandler implements RequestHandler {
 		if(tags.length > 2) {
 			return;
 		}else if(tags.length < 2){
-			String[] tmp = new String[2];
+			String[] paddedTags = new String[2];
 			
 			for(int i=0; i < tags.length; ++i) {
-				tmp[i] = tags[i];
+				paddedTags[i] = tags[i];
 			}
 			
-			tags = tmp;
+			tags = paddedTags;
 		}
 		
 		room.name = name;

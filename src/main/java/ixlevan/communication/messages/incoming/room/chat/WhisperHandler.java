@@ -36,9 +36,9 @@ public class WhisperHandler implements RequestHandler
 				ixlevan.System.get().getGameMgr().getChatlogSvc().log(session.getUser().id, session.getRoom().getInfo().id, message, receiver.getInfo().id);
 
 				// Show the whispers to moderators in the same room.
-				for (RoomUser tmp : session.getRoom().getAllUsers())
-					if (tmp != user && tmp != receiver && tmp.getInfo().rights.contains("see_whispers") && tmp.getInfo().role.level > user.getInfo().role.level) // no need to check room rights here
-						tmp.getSession().send(WhisperMessageComposer.compose(user, String.format("[>> %s] %s", receiver.getInfo().username, message)));
+				for (RoomUser other : session.getRoom().getAllUsers())
+					if (other != user && other != receiver && other.getInfo().rights.contains("see_whispers") && other.getInfo().role.level > user.getInfo().role.level) // no need to check room rights here
+						other.getSession().send(WhisperMessageComposer.compose(user, String.format("[>> %s] %s", receiver.getInfo().username, message)));
 			}
 		}
 	}

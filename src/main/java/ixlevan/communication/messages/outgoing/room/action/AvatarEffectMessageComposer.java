@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.action;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.instance.RoomHuman;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -12,7 +13,7 @@ public class AvatarEffectMessageComposer
 
     public static ServerMessage compose(RoomHuman human, int effectId)
     {
-        ServerMessage msg = ServerMessage.create(485);
+        ServerMessage msg = ServerMessage.create(EServerMessage.AvatarEffect);
         msg.appendInt(human.avatarId);
         msg.appendInt(effectId);
         msg.appendInt(0);

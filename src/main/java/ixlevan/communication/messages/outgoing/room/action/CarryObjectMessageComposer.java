@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.action;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.instance.RoomHuman;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -9,7 +10,7 @@ public class CarryObjectMessageComposer
     {
         int itemId = human.isCarryingItem() ? human.carryItemId : 0;
 
-        ServerMessage msg = ServerMessage.create(482);
+        ServerMessage msg = ServerMessage.create(EServerMessage.CarryObject);
         msg.appendInt(human.avatarId);
         msg.appendInt(itemId);
         if (itemId > 0)

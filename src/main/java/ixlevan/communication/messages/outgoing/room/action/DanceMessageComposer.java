@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.action;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.instance.RoomHuman;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class DanceMessageComposer
 {
     public static ServerMessage compose(RoomHuman human)
     {
-        ServerMessage msg = ServerMessage.create(480);
+        ServerMessage msg = ServerMessage.create(EServerMessage.Dance);
         msg.appendInt(human.avatarId);
         msg.appendInt(human.danceId);
         return msg;

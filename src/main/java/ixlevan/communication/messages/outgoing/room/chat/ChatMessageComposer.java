@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.chat;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.instance.RoomAvatar;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class ChatMessageComposer
 {
     public static ServerMessage compose(RoomAvatar avatar, String message, int gesture)
     {
-        ServerMessage msg = ServerMessage.create(24);
+        ServerMessage msg = ServerMessage.create(EServerMessage.Chat);
         serializeChat(avatar, message, gesture, msg);
         return msg;
     }

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.chat;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.instance.RoomUser;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class UserTypingMessageComposer
 {
     public static ServerMessage compose(RoomUser user, boolean typing)
     {
-        ServerMessage msg = ServerMessage.create(361);
+        ServerMessage msg = ServerMessage.create(EServerMessage.UserTyping);
         msg.appendInt(user.avatarId);
         msg.appendBool(typing);
         return msg;

@@ -1,12 +1,13 @@
 package ixlevan.communication.messages.outgoing.room.engine;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.RoomModel;
 import ixlevan.game.rooms.instance.RoomInstance;
 import ixlevan.net.protocol.ServerMessage;
 
 public class HeightMapMessageComposer {
     public static ServerMessage compose(RoomInstance room) {
-        ServerMessage msg = ServerMessage.create(31);
+        ServerMessage msg = ServerMessage.create(EServerMessage.HeightMap);
         serializeMap(room.getModel(), msg);
         return msg;
     }

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.engine;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.items.RoomWallItem;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ import java.util.Collection;
 
 public class ItemsMessageComposer {
     public static ServerMessage compose(Collection<RoomWallItem> items) {
-        ServerMessage msg = ServerMessage.create(45);
+        ServerMessage msg = ServerMessage.create(EServerMessage.Items);
         msg.appendInt(items.size());
         for (RoomWallItem item : items) {
             serializeItem(item, msg);

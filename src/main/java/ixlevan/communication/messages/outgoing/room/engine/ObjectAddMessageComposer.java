@@ -1,11 +1,12 @@
 package ixlevan.communication.messages.outgoing.room.engine;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.items.RoomFloorItem;
 import ixlevan.net.protocol.ServerMessage;
 
 public class ObjectAddMessageComposer {
     public static ServerMessage compose(RoomFloorItem item) {
-        ServerMessage msg = ServerMessage.create(93);
+        ServerMessage msg = ServerMessage.create(EServerMessage.ObjectAdd);
         ObjectsMessageComposer.serializeItem(item, msg);
         return msg;
     }

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.engine;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.items.RoomFloorItem;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ import java.util.Collection;
 
 public class ObjectsMessageComposer {
     public static ServerMessage compose(Collection<RoomFloorItem> items) {
-        ServerMessage msg = ServerMessage.create(32);
+        ServerMessage msg = ServerMessage.create(EServerMessage.Objects);
         msg.appendInt(items.size());
         for (RoomFloorItem item : items) {
             serializeItem(item, msg);

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.engine;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.items.RoomFloorItem;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ import java.util.Collection;
 
 public class PublicRoomObjectsMessageComposer {
     public static ServerMessage compose(Collection<RoomFloorItem> items) {
-        ServerMessage msg = ServerMessage.create(30);
+        ServerMessage msg = ServerMessage.create(EServerMessage.PublicRoomObjects);
         msg.appendInt(items.size());
         for (RoomFloorItem item : items) {
             msg.appendInt(0); // not big

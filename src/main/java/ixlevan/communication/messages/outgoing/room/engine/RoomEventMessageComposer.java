@@ -1,11 +1,12 @@
 package ixlevan.communication.messages.outgoing.room.engine;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.navigator.RoomEvent;
 import ixlevan.net.protocol.ServerMessage;
 
 public class RoomEventMessageComposer {
     public static ServerMessage compose(RoomEvent event) {
-        ServerMessage msg = ServerMessage.create(370);
+        ServerMessage msg = ServerMessage.create(EServerMessage.RoomEvent);
         if (event == null) {
             msg.appendStr("-1");
         } else {

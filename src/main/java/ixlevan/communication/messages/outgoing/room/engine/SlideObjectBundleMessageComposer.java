@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.engine;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.instance.RoomAvatar;
 import ixlevan.game.rooms.instance.RoomTile;
 import ixlevan.game.rooms.items.RoomFloorItem;
@@ -8,11 +9,11 @@ import ixlevan.net.protocol.ServerMessage;
 
 public class SlideObjectBundleMessageComposer {
     public static ServerMessage compose(RoomFloorItem item, RoomTile from, float fromZ, RollerItem roller) {
-        return compose(item, from, fromZ, roller, ServerMessage.create(230));
+        return compose(item, from, fromZ, roller, ServerMessage.create(EServerMessage.SlideObjectBundle));
     }
 
     public static ServerMessage compose(RoomFloorItem item, RoomTile from, float fromZ, RollerItem roller, ServerMessage msg) {
-        msg.reset(230);
+        msg.reset(EServerMessage.SlideObjectBundle);
         msg.appendInt(from.x);
         msg.appendInt(from.y);
         msg.appendInt(item.x);
@@ -27,7 +28,7 @@ public class SlideObjectBundleMessageComposer {
     }
 
     public static ServerMessage compose(RoomAvatar avatar, RoomTile from, RollerItem roller, ServerMessage msg) {
-        msg.reset(230);
+        msg.reset(EServerMessage.SlideObjectBundle);
         msg.appendInt(from.x);
         msg.appendInt(from.y);
         msg.appendInt(avatar.tile.x);

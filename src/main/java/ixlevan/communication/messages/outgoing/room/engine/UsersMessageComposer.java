@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.engine;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.pets.Pet;
 import ixlevan.game.pets.RoomPet;
 import ixlevan.game.rooms.instance.RoomAvatar;
@@ -11,14 +12,14 @@ import java.util.Collection;
 
 public class UsersMessageComposer {
     public static ServerMessage compose(RoomAvatar avatar) {
-        ServerMessage msg = ServerMessage.create(28);
+        ServerMessage msg = ServerMessage.create(EServerMessage.Users);
         msg.appendInt(1);
         serializeAvatar(avatar, msg);
         return msg;
     }
 
     public static ServerMessage compose(Collection<RoomAvatar> avatars) {
-        ServerMessage msg = ServerMessage.create(28);
+        ServerMessage msg = ServerMessage.create(EServerMessage.Users);
         msg.appendInt(avatars.size());
         for (RoomAvatar avatar : avatars) {
             serializeAvatar(avatar, msg);

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.furniture;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.items.wall.RoomDimmerItem;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -9,7 +10,7 @@ public class RoomDimmerPresetsMessageComposer
     {
         RoomDimmerItem.Preset[] presets = dimmer.getPresets();
 
-        ServerMessage msg = ServerMessage.create(365);
+        ServerMessage msg = ServerMessage.create(EServerMessage.RoomDimmerPresets);
         msg.appendInt(presets.length);
         msg.appendInt(dimmer.currentPreset);
         for (RoomDimmerItem.Preset preset : presets)

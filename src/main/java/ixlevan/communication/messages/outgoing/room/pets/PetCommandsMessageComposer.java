@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.pets;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.pets.Pet;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class PetCommandsMessageComposer
 {
     public static ServerMessage compose(Pet pet, int commands)
     {
-        ServerMessage msg = ServerMessage.create(605);
+        ServerMessage msg = ServerMessage.create(EServerMessage.PetCommands);
         msg.appendInt(pet.id);
 
         // All commands, then the enabled ones: commands 0 to n-1 in both lists.

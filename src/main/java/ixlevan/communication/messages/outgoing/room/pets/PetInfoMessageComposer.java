@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.pets;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.pets.Pet;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class PetInfoMessageComposer
 {
     public static ServerMessage compose(Pet pet)
     {
-        ServerMessage msg = ServerMessage.create(601);
+        ServerMessage msg = ServerMessage.create(EServerMessage.PetInfoMessageNew);
         msg.appendInt(pet.id);
         msg.appendStr(pet.name);
         // Pets have no levels: every pet is at level 1 of 1 with a full experience bar.

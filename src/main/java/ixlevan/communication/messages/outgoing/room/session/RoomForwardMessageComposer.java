@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.session;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.Room;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class RoomForwardMessageComposer
 {
     public static ServerMessage compose(Room room)
     {
-        ServerMessage msg = ServerMessage.create(286);
+        ServerMessage msg = ServerMessage.create(EServerMessage.RoomForward);
         msg.appendBool(room.isPublicRoom());
         msg.appendInt(room.id);
         return msg;

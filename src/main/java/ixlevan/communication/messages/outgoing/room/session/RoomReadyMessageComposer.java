@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.room.session;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.instance.RoomInstance;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class RoomReadyMessageComposer
 {
     public static ServerMessage compose(RoomInstance room)
     {
-        ServerMessage msg = ServerMessage.create(69);
+        ServerMessage msg = ServerMessage.create(EServerMessage.RoomReady);
         msg.appendStr(room.getInfo().modelName);
         msg.appendInt(room.getInfo().id);
         return msg;

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.achievements;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.users.achievements.Achievement;
 import ixlevan.game.users.achievements.UserAchievement;
 import ixlevan.net.protocol.ServerMessage;
@@ -23,7 +24,7 @@ public class AchievementMessageComposer
 
     public static ServerMessage compose(Achievement ach, UserAchievement status, Achievement.Level target)
     {
-        ServerMessage message = ServerMessage.create(913);
+        ServerMessage message = ServerMessage.create(EServerMessage.Achievement);
         AchievementsMessageComposer.serializeProgress(ach, status, target, message);
         return message;
     }

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.achievements;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.users.achievements.Achievement;
 import ixlevan.game.users.achievements.UserAchievement;
 import ixlevan.net.protocol.ServerMessage;
@@ -26,7 +27,7 @@ public class AchievementsMessageComposer
 
     public static ServerMessage compose(Map<Achievement, UserAchievement> achievements)
     {
-        ServerMessage message = ServerMessage.create(436);
+        ServerMessage message = ServerMessage.create(EServerMessage.Achievements);
         message.appendInt(achievements.size());
 
         for (Map.Entry<Achievement, UserAchievement> entry : achievements.entrySet())

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.achievements;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 public class AchievementsScoreMessageComposer
@@ -12,7 +13,7 @@ public class AchievementsScoreMessageComposer
 
     public static ServerMessage compose(int score)
     {
-        ServerMessage message = ServerMessage.create(443);
+        ServerMessage message = ServerMessage.create(EServerMessage.AchievementsScore);
         message.appendInt(score);
         return message;
     }

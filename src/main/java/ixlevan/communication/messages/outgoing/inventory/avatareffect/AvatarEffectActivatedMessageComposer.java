@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.avatareffect;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.users.effects.AvatarEffect;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -13,7 +14,7 @@ public class AvatarEffectActivatedMessageComposer
 
     public static ServerMessage compose(AvatarEffect effect)
     {
-        ServerMessage message = ServerMessage.create(462);
+        ServerMessage message = ServerMessage.create(EServerMessage.AvatarEffectActivated);
         message.appendInt(effect.effectId);
         return message;
     }

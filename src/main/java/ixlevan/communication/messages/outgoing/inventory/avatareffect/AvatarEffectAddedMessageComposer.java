@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.avatareffect;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.users.effects.AvatarEffect;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -15,7 +16,7 @@ public class AvatarEffectAddedMessageComposer
 
     public static ServerMessage compose(AvatarEffect effect)
     {
-        ServerMessage message = ServerMessage.create(461);
+        ServerMessage message = ServerMessage.create(EServerMessage.AvatarEffectAdded);
         message.appendInt(effect.effectId);
         message.appendInt(effect.totalDuration);
         return message;

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.avatareffect;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 public class AvatarEffectSelectedMessageComposer
@@ -12,7 +13,7 @@ public class AvatarEffectSelectedMessageComposer
 
     public static ServerMessage compose(int effectId)
     {
-        ServerMessage message = ServerMessage.create(464);
+        ServerMessage message = ServerMessage.create(EServerMessage.AvatarEffectSelected);
         message.appendInt(effectId);
         return message;
     }

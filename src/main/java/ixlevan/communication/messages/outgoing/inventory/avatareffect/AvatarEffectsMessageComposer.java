@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.avatareffect;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.users.effects.AvatarEffect;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -22,7 +23,7 @@ public class AvatarEffectsMessageComposer
 
     public static ServerMessage compose(List<AvatarEffect> effects)
     {
-        ServerMessage message = ServerMessage.create(460);
+        ServerMessage message = ServerMessage.create(EServerMessage.AvatarEffects);
         message.appendInt(effects.size());
 
 

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.badges;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.users.achievements.Achievement;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -9,7 +10,7 @@ public class BadgePointLimitsMessageComposer
 {
     public static ServerMessage compose(List<Achievement> achievements)
     {
-        ServerMessage message = ServerMessage.create(627);
+        ServerMessage message = ServerMessage.create(EServerMessage.BadgePointLimits);
 
         message.appendInt(achievements.size());
 

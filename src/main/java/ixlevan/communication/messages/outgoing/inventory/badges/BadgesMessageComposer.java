@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.badges;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.users.badges.Badge;
 import ixlevan.game.users.badges.BadgeInventory;
 import ixlevan.net.protocol.ServerMessage;
@@ -10,7 +11,7 @@ public class BadgesMessageComposer
 {
     public static ServerMessage compose(BadgeInventory inventory)
     {
-        ServerMessage message = ServerMessage.create(229);
+        ServerMessage message = ServerMessage.create(EServerMessage.Badges);
 
         List<Badge> all = inventory.getBadges();
 

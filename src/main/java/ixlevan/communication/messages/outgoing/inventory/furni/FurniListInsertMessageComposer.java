@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.furni;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.items.InventoryItem;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class FurniListInsertMessageComposer
 {
     public static ServerMessage compose(InventoryItem item)
     {
-        ServerMessage message = ServerMessage.create(98);
+        ServerMessage message = ServerMessage.create(EServerMessage.FurniListInsert);
         FurniListMessageComposer.serializeItem(item, message);
         return message;
     }

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.furni;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.items.InventoryItem;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -9,7 +10,7 @@ public class FurniListMessageComposer
 {
     public static ServerMessage compose(Collection<InventoryItem> items)
     {
-        ServerMessage message = ServerMessage.create(140);
+        ServerMessage message = ServerMessage.create(EServerMessage.FurniList);
 
         message.appendStr("S");
         {

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.furni;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.communication.messages.outgoing.SimpleEventComposer;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,6 +8,6 @@ public class FurniListUpdateMessageComposer
 {
     public static ServerMessage compose()
     {
-        return SimpleEventComposer.compose(101);
+        return SimpleEventComposer.compose(EServerMessage.FurniListUpdate);
     }
 }

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.pets;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.pets.Pet;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class PetAddedToInventoryMessageComposer
 {
     public static ServerMessage compose(Pet pet)
     {
-        ServerMessage message = ServerMessage.create(603);
+        ServerMessage message = ServerMessage.create(EServerMessage.PetAddedToInventory);
         PetInventoryMessageComposer.serializePet(pet, message);
         return message;
     }

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.pets;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.pets.Pet;
 import ixlevan.game.pets.PetInventory;
 import ixlevan.net.protocol.ServerMessage;
@@ -8,7 +9,7 @@ public class PetInventoryMessageComposer
 {
     public static ServerMessage compose(PetInventory inventory)
     {
-        ServerMessage message = ServerMessage.create(600);
+        ServerMessage message = ServerMessage.create(EServerMessage.PetInventory);
 
         message.appendInt(inventory.getPets().size());
         for (Pet pet : inventory.getPets())

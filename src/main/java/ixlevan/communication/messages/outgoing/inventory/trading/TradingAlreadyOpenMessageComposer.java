@@ -1,12 +1,13 @@
 package ixlevan.communication.messages.outgoing.inventory.trading;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.communication.messages.outgoing.SimpleEventComposer;
 import ixlevan.net.protocol.ServerMessage;
 
 public class TradingAlreadyOpenMessageComposer {
 
 	public static ServerMessage compose() {
-		return SimpleEventComposer.compose(105);
+		return SimpleEventComposer.compose(EServerMessage.TradingAlreadyOpen);
 	}
 	
 }

@@ -1,12 +1,13 @@
 package ixlevan.communication.messages.outgoing.inventory.trading;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.communication.messages.outgoing.SimpleEventComposer;
 import ixlevan.net.protocol.ServerMessage;
 
 public class TradingCompletedMessageComposer {
 
 	public static ServerMessage compose() {
-		return SimpleEventComposer.compose(112);
+		return SimpleEventComposer.compose(EServerMessage.TradingCompleted);
 	}
 	
 }

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.inventory.trading;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.items.InventoryItem;
 import ixlevan.game.items.trading.TradePartner;
 import ixlevan.net.protocol.ServerMessage;
@@ -7,7 +8,7 @@ import ixlevan.net.protocol.ServerMessage;
 public class TradingItemListMessageComposer {
 	
 	public static ServerMessage compose(TradePartner partnerOne, TradePartner partnerTwo) {
-		ServerMessage msg = ServerMessage.create(108);
+		ServerMessage msg = ServerMessage.create(EServerMessage.TradingItemList);
 		TradingItemListMessageComposer.serializePartner(partnerOne, msg);
 		TradingItemListMessageComposer.serializePartner(partnerTwo, msg);
 		return msg;

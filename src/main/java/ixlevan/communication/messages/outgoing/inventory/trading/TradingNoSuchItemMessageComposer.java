@@ -1,12 +1,13 @@
 package ixlevan.communication.messages.outgoing.inventory.trading;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.communication.messages.outgoing.SimpleEventComposer;
 import ixlevan.net.protocol.ServerMessage;
 
 public class TradingNoSuchItemMessageComposer {
 
 	public static ServerMessage compose() {
-		return SimpleEventComposer.compose(107);
+		return SimpleEventComposer.compose(EServerMessage.TradingNoSuchItem);
 	}
 	
 }

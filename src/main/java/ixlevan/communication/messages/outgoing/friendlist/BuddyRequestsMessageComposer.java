@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.friendlist;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 import java.util.Map;
@@ -9,7 +10,7 @@ public class BuddyRequestsMessageComposer
 {
     public static ServerMessage compose(Set<Map.Entry<Integer, String>> requests)
     {
-        ServerMessage msg = ServerMessage.create(314);
+        ServerMessage msg = ServerMessage.create(EServerMessage.BuddyRequests);
         msg.appendInt(requests.size());
         msg.appendInt(requests.size());
         for (Map.Entry<Integer, String> request : requests)

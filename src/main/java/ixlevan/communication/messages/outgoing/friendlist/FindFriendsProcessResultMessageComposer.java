@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.friendlist;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.Room;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class FindFriendsProcessResultMessageComposer
 {
     public static ServerMessage compose(Room room)
     {
-        ServerMessage msg = ServerMessage.create(831);
+        ServerMessage msg = ServerMessage.create(EServerMessage.FindFriendsProcessResult);
         msg.appendInt(room != null ? room.id : 0);
         return msg;
     }

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.friendlist;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 public class FollowFriendFailedMessageComposer
@@ -11,7 +12,7 @@ public class FollowFriendFailedMessageComposer
 
     public static ServerMessage compose(int error)
     {
-        ServerMessage msg = ServerMessage.create(349);
+        ServerMessage msg = ServerMessage.create(EServerMessage.FollowFriendFailed);
         msg.appendInt(error);
         return msg;
     }

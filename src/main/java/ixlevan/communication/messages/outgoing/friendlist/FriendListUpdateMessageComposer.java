@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.friendlist;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.messenger.MessengerBuddy;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -9,7 +10,7 @@ public class FriendListUpdateMessageComposer
 {
     public static ServerMessage compose(Collection<MessengerBuddy> buddies)
     {
-        ServerMessage msg = ServerMessage.create(13);
+        ServerMessage msg = ServerMessage.create(EServerMessage.FriendListUpdate);
         msg.appendInt(0);
         msg.appendInt(buddies.size());
         msg.appendInt(0);
@@ -23,7 +24,7 @@ public class FriendListUpdateMessageComposer
 
     public static ServerMessage compose(MessengerBuddy userToRemove)
     {
-        ServerMessage msg = ServerMessage.create(13);
+        ServerMessage msg = ServerMessage.create(EServerMessage.FriendListUpdate);
         msg.appendInt(0);
         msg.appendInt(1);
         msg.appendInt(-1);

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.friendlist;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.messenger.MessengerBuddy;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -9,7 +10,7 @@ public class MessengerInitMessageComposer
 {
     public static ServerMessage compose(Collection<MessengerBuddy> buddies)
     {
-        ServerMessage msg = ServerMessage.create(12);
+        ServerMessage msg = ServerMessage.create(EServerMessage.MessengerInit);
         msg.appendInt(600);
         msg.appendInt(200);
         msg.appendInt(600);

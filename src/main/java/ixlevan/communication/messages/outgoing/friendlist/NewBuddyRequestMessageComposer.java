@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.friendlist;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.messenger.MessengerBuddy;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class NewBuddyRequestMessageComposer
 {
     public static ServerMessage compose(MessengerBuddy buddy)
     {
-        ServerMessage msg = ServerMessage.create(132);
+        ServerMessage msg = ServerMessage.create(EServerMessage.NewBuddyRequest);
         msg.appendInt(buddy.userId);
         msg.appendStr(buddy.username);
         msg.appendInt(buddy.userId);

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.friendlist;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.messenger.MessengerBuddy;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class RoomInviteMessageComposer
 {
     public static ServerMessage compose(MessengerBuddy sender, String message)
     {
-        ServerMessage msg = ServerMessage.create(135);
+        ServerMessage msg = ServerMessage.create(EServerMessage.RoomInvite);
         msg.appendInt(sender.userId);
         msg.appendStr(message);
         return msg;

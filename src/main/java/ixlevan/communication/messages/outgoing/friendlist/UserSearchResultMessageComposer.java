@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.friendlist;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.messenger.MessengerBuddy;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -9,7 +10,7 @@ public class UserSearchResultMessageComposer
 {
     public static ServerMessage compose(List<MessengerBuddy> buddies, List<MessengerBuddy> nonBuddies)
     {
-        ServerMessage msg = ServerMessage.create(435);
+        ServerMessage msg = ServerMessage.create(EServerMessage.UserSearchResult);
         msg.appendInt(buddies.size());
         for (MessengerBuddy user : buddies)
         {

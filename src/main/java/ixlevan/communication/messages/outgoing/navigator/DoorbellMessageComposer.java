@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.navigator;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.users.User;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class DoorbellMessageComposer
 {
     public static ServerMessage compose(User user)
     {
-        ServerMessage msg = ServerMessage.create(91);
+        ServerMessage msg = ServerMessage.create(EServerMessage.Doorbell);
         msg.appendStr(user != null ? user.username : "");
         return msg;
     }

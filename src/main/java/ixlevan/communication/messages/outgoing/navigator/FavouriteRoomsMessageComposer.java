@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.navigator;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.navigator.FavoriteRoomList;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -9,7 +10,7 @@ public class FavouriteRoomsMessageComposer
 {
     public static ServerMessage compose(List<Integer> roomIds)
     {
-        ServerMessage msg = ServerMessage.create(458);
+        ServerMessage msg = ServerMessage.create(EServerMessage.Favourites);
         msg.appendInt(FavoriteRoomList.MAX_FAVS_PER_USER);
         msg.appendInt(roomIds.size());
         for (int roomId : roomIds)

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.navigator;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.communication.messages.outgoing.SimpleEventComposer;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,6 +8,6 @@ public class FlatAccessDeniedMessageComposer
 {
     public static ServerMessage compose()
     {
-        return SimpleEventComposer.compose(131);
+        return SimpleEventComposer.compose(EServerMessage.FlatAccessDenied);
     }
 }

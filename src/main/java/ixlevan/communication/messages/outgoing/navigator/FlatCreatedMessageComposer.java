@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.navigator;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.Room;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class FlatCreatedMessageComposer
 {
     public static ServerMessage compose(Room room)
     {
-        ServerMessage msg = ServerMessage.create(59);
+        ServerMessage msg = ServerMessage.create(EServerMessage.FlatCreated);
         msg.appendInt(room.id);
         msg.appendStr(room.name);
         return msg;

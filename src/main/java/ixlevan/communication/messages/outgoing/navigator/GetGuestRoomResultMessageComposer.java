@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.navigator;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.Room;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class GetGuestRoomResultMessageComposer
 {
     public static ServerMessage compose(Room room, boolean enterRoom)
     {
-        ServerMessage msg = ServerMessage.create(454);
+        ServerMessage msg = ServerMessage.create(EServerMessage.GetGuestRoomResult);
         msg.appendBool(enterRoom);
         GuestRoomSearchResultMessageComposer.serializeRoom(room, msg);
         msg.appendBool(false);

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.navigator;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.Room;
 import ixlevan.game.rooms.navigator.RoomEvent;
 import ixlevan.net.protocol.ServerMessage;
@@ -10,7 +11,7 @@ public class GuestRoomSearchResultMessageComposer
 {
     public static ServerMessage compose(int a, int b, String param, List<Room> rooms)
     {
-        ServerMessage msg = ServerMessage.create(451);
+        ServerMessage msg = ServerMessage.create(EServerMessage.GuestRoomSearchResult);
         msg.appendInt(a);
         msg.appendInt(b);
         msg.appendStr(param);
@@ -25,7 +26,7 @@ public class GuestRoomSearchResultMessageComposer
 
     public static ServerMessage compose(int categoryId, int categoryAmount, List<RoomEvent> events)
     {
-        ServerMessage msg = ServerMessage.create(451);
+        ServerMessage msg = ServerMessage.create(EServerMessage.GuestRoomSearchResult);
         msg.appendInt(categoryId);
         msg.appendInt(categoryAmount);
         msg.appendStr("");

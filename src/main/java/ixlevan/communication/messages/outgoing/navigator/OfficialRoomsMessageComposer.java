@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.navigator;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.Room;
 import ixlevan.game.rooms.navigator.NavigatorFrontpageItem;
 import ixlevan.net.protocol.ServerMessage;
@@ -10,7 +11,7 @@ public class OfficialRoomsMessageComposer
 {
     public static ServerMessage compose(List<NavigatorFrontpageItem> items)
     {
-        ServerMessage msg = ServerMessage.create(450);
+        ServerMessage msg = ServerMessage.create(EServerMessage.OfficialRooms);
         msg.appendInt(items.size());
         for (NavigatorFrontpageItem item : items)
         {

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.navigator;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 import java.util.Map;
@@ -8,7 +9,7 @@ public class PopularRoomTagsResultMessageComposer
 {
     public static ServerMessage compose(Map<String, Integer> tags)
     {
-        ServerMessage msg = ServerMessage.create(452);
+        ServerMessage msg = ServerMessage.create(EServerMessage.PopularRoomTagsResult);
         msg.appendInt(tags.size());
         for (Map.Entry<String, Integer> tag : tags.entrySet())
         {

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.navigator;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.Room;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class RoomThumbnailUpdateResultMessageComposer
 {
     public static ServerMessage compose(Room room, boolean success)
     {
-        ServerMessage msg = ServerMessage.create(457);
+        ServerMessage msg = ServerMessage.create(EServerMessage.RoomThumbnailUpdateResult);
         msg.appendInt(room.id);
         msg.appendBool(success);
         return msg;

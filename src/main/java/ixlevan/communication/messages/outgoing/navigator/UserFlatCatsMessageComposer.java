@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.navigator;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.navigator.RoomCategory;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -9,7 +10,7 @@ public class UserFlatCatsMessageComposer
 {
     public static ServerMessage compose(Collection<RoomCategory> categories)
     {
-        ServerMessage msg = ServerMessage.create(221);
+        ServerMessage msg = ServerMessage.create(EServerMessage.UserFlatCats);
         msg.appendInt(categories.size());
         for (RoomCategory category : categories)
         {

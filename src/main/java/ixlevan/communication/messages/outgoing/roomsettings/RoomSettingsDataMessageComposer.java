@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.roomsettings;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.communication.messages.outgoing.navigator.GuestRoomSearchResultMessageComposer;
 import ixlevan.game.rooms.Room;
 import ixlevan.net.protocol.ServerMessage;
@@ -10,7 +11,7 @@ public class RoomSettingsDataMessageComposer
 {
     public static ServerMessage compose(Room room, Map<Integer, String> usersWithRights)
     {
-        ServerMessage msg = ServerMessage.create(465);
+        ServerMessage msg = ServerMessage.create(EServerMessage.RoomSettingsData);
         msg.appendInt(room.id);
         msg.appendStr(room.name);
         msg.appendStr(room.description);

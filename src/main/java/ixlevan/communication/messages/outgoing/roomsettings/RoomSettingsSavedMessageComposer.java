@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.roomsettings;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.Room;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class RoomSettingsSavedMessageComposer
 {
     public static ServerMessage compose(Room room)
     {
-        ServerMessage msg = ServerMessage.create(467);
+        ServerMessage msg = ServerMessage.create(EServerMessage.RoomSettingsSaved);
         msg.appendInt(room.id);
         return msg;
     }

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.avatar;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 public class ChangeUserNameResultMessageComposer {
@@ -10,7 +11,7 @@ public class ChangeUserNameResultMessageComposer {
     public static final int UNAVAILABLE = 4;
 
     public static ServerMessage compose(String username, int result) {
-        ServerMessage msg = ServerMessage.create(570);
+        ServerMessage msg = ServerMessage.create(EServerMessage.ChangeUserNameResult);
         msg.appendInt(result);
         msg.appendStr(username);
         return msg;

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.avatar;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 public class CheckUserNameResultMessageComposer {
@@ -11,7 +12,7 @@ public class CheckUserNameResultMessageComposer {
     public static final int UNAVAILABLE_WITH_ALTERNATIVES = 5;
 
     public static ServerMessage compose(String username, int result) {
-        ServerMessage msg = ServerMessage.create(571);
+        ServerMessage msg = ServerMessage.create(EServerMessage.CheckUserNameResult);
         msg.appendInt(result);
         msg.appendStr(username);
         return msg;

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.avatar;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.users.WardrobeOutfit;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -8,7 +9,7 @@ import java.util.List;
 public class WardrobeMessageComposer {
 
     public static ServerMessage compose(List<WardrobeOutfit> outfits) {
-        ServerMessage msg = ServerMessage.create(267);
+        ServerMessage msg = ServerMessage.create(EServerMessage.Wardrobe);
         msg.appendBool(true);
         msg.appendInt(outfits.size());
         for (WardrobeOutfit entry : outfits) {

@@ -1,12 +1,13 @@
 package ixlevan.communication.messages.outgoing.handshake;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 public class SessionParamsMessageComposer
 {
     public static ServerMessage compose(String dateFormat, String clientUrl)
     {
-        ServerMessage msg = ServerMessage.create(257);
+        ServerMessage msg = ServerMessage.create(EServerMessage.SessionParams);
         msg.appendInt(9);
         msg.appendInt(0);
         msg.appendInt(0);

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.handshake;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.users.User;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class UserObjectMessageComposer
 {
     public static ServerMessage compose(User user)
     {
-        ServerMessage msg = ServerMessage.create(5);
+        ServerMessage msg = ServerMessage.create(EServerMessage.UserObject);
 
         msg.appendStr(user.id);
         msg.appendStr(user.username);

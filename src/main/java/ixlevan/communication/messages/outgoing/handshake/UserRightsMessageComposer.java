@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.handshake;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.users.User;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ public class UserRightsMessageComposer
 {
     public static ServerMessage compose(User user)
     {
-        ServerMessage msg  = ServerMessage.create(2);
+        ServerMessage msg  = ServerMessage.create(EServerMessage.UserRights);
         msg.appendInt(user.specialRightsLevel);
         if (user.rights.contains("manager"))
             msg.appendInt(1000);

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.help;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.communication.messages.outgoing.SimpleEventComposer;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,6 +8,6 @@ public class CallForHelpPendingCallsDeletedMessageComposer
 {
     public static ServerMessage compose()
     {
-        return SimpleEventComposer.compose(320);
+        return SimpleEventComposer.compose(EServerMessage.CallForHelpPendingCallsDeleted);
     }
 }

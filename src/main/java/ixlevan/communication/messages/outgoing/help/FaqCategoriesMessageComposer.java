@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.help;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.help.HelpCategory;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -9,7 +10,7 @@ public class FaqCategoriesMessageComposer
 {
     public static ServerMessage compose(Collection<HelpCategory> categories)
     {
-        ServerMessage msg = ServerMessage.create(519);
+        ServerMessage msg = ServerMessage.create(EServerMessage.FaqCategories);
         msg.appendInt(categories.size());
         for (HelpCategory category : categories)
         {

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.help;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.help.HelpCategory;
 import ixlevan.game.help.HelpTopic;
 import ixlevan.net.protocol.ServerMessage;
@@ -8,7 +9,7 @@ public class FaqCategoryMessageComposer
 {
     public static ServerMessage compose(HelpCategory category)
     {
-        ServerMessage msg = ServerMessage.create(522);
+        ServerMessage msg = ServerMessage.create(EServerMessage.FaqCategory);
         msg.appendInt(category.id);
         msg.appendStr("");
         msg.appendInt(category.topics.size());

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.help;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.help.HelpTopic;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -9,7 +10,7 @@ public class FaqClientFaqsMessageComposer
 {
     public static ServerMessage compose(List<HelpTopic> important, List<HelpTopic> knownIssues)
     {
-        ServerMessage msg = ServerMessage.create(518);
+        ServerMessage msg = ServerMessage.create(EServerMessage.FaqClientFaqs);
         msg.appendInt(important.size());
         for (HelpTopic topic : important)
         {

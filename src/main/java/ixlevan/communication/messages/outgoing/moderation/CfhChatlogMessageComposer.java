@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.moderation;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.chatlog.ChatlogEntry;
 import ixlevan.game.moderation.ModerationTicket;
 import ixlevan.game.rooms.Room;
@@ -10,7 +11,7 @@ import java.util.List;
 public class CfhChatlogMessageComposer {
 
 	public static ServerMessage compose(ModerationTicket ticket, Room room, List<ChatlogEntry> chatlog) {
-		ServerMessage msg = ServerMessage.create(534);
+		ServerMessage msg = ServerMessage.create(EServerMessage.CfhChatlog);
 		msg.appendInt(ticket.id); 
 		msg.appendInt(ticket.userId); 
 		msg.appendInt(ticket.reportedUserId); 

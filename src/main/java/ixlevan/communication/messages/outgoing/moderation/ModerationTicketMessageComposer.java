@@ -1,12 +1,13 @@
 package ixlevan.communication.messages.outgoing.moderation;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.moderation.ModerationTicket;
 import ixlevan.net.protocol.ServerMessage;
 
 public class ModerationTicketMessageComposer {
 
 	public static ServerMessage compose(ModerationTicket ticket) {
-		ServerMessage msg = ServerMessage.create(530);
+		ServerMessage msg = ServerMessage.create(EServerMessage.IssueInfo);
 		msg.appendInt(ticket.id); 
 		
 		if(ticket.status == 0) {

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.moderation;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.Map;
 public class ModeratorInitMessageComposer {
 
 	public static ServerMessage compose(List<String> userMessagePresets, Map<String, Map<String, String>> userActionPresets, List<String> roomMessagePresets) {
-		ServerMessage msg = ServerMessage.create(531);
+		ServerMessage msg = ServerMessage.create(EServerMessage.ModeratorInit);
 		msg.appendInt(-1);
 		
 		msg.appendInt(userMessagePresets.size());

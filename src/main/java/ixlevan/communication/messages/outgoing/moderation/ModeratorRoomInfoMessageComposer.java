@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.moderation;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.Room;
 import ixlevan.game.rooms.instance.RoomInstance;
 import ixlevan.game.rooms.navigator.RoomEvent;
@@ -10,7 +11,7 @@ public class ModeratorRoomInfoMessageComposer {
 	public static ServerMessage compose(Room room, RoomInstance instance) {
 		RoomEvent event = instance != null ? instance.getEvent() : null;
 		
-		ServerMessage msg = ServerMessage.create(538);
+		ServerMessage msg = ServerMessage.create(EServerMessage.ModeratorRoomInfo);
 		msg.appendInt(room.id);
 		msg.appendInt(room.usersNow);
 		msg.appendBool(instance != null ? instance.getUserByUserId(room.ownerId) != null : false);

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.moderation;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.moderation.UserModerationHistory;
 import ixlevan.game.users.User;
 import ixlevan.net.protocol.ServerMessage;
@@ -9,7 +10,7 @@ public class ModeratorUserInfoMessageComposer {
 	public static ServerMessage compose(User user, UserModerationHistory history) {
 		long nowTime = System.currentTimeMillis();
 		
-		ServerMessage msg = ServerMessage.create(533);
+		ServerMessage msg = ServerMessage.create(EServerMessage.ModeratorUserInfo);
 		msg.appendInt(user.id);
 		msg.appendStr(user.username);
 		msg.appendInt((int) Math.ceil((nowTime - user.registeredTime) / 1000.0 / 60));

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.moderation;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.chatlog.ChatlogEntry;
 import ixlevan.game.rooms.Room;
 import ixlevan.net.protocol.ServerMessage;
@@ -9,7 +10,7 @@ import java.util.List;
 public class RoomChatlogMessageComposer {
 
 	public static ServerMessage compose(Room room, List<ChatlogEntry> chatlog) {
-		ServerMessage msg = ServerMessage.create(535);
+		ServerMessage msg = ServerMessage.create(EServerMessage.RoomChatlog);
 		msg.appendBool(room.isPublicRoom()); 
 		msg.appendInt(room.id); 
 		msg.appendStr(room.name);

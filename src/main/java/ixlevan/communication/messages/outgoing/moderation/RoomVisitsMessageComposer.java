@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.moderation;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.RoomVisit;
 import ixlevan.game.users.User;
 import ixlevan.net.protocol.ServerMessage;
@@ -10,7 +11,7 @@ import java.util.List;
 public class RoomVisitsMessageComposer {
 
 	public static ServerMessage compose(User user, List<RoomVisit> visits) {
-		ServerMessage msg = ServerMessage.create(537);
+		ServerMessage msg = ServerMessage.create(EServerMessage.RoomVisits);
 		msg.appendInt(user.id); 
 		msg.appendStr(user.username);
 		

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.notifications;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.items.InventoryItem;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -9,7 +10,7 @@ public class UnseenItemsMessageComposer
 {
     public static ServerMessage compose(List<InventoryItem> items)
     {
-        ServerMessage msg = ServerMessage.create(832);
+        ServerMessage msg = ServerMessage.create(EServerMessage.UnseenItems);
         msg.appendInt(1);
         msg.appendInt(1);
         msg.appendInt(items.size());

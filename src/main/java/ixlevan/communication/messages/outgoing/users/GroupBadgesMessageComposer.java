@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.users;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.users.groups.UserGroup;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ import java.util.Collection;
 
 public class GroupBadgesMessageComposer {
     public static ServerMessage compose(Collection<UserGroup> groups) {
-        ServerMessage msg = ServerMessage.create(309);
+        ServerMessage msg = ServerMessage.create(EServerMessage.GroupBadges);
         msg.appendInt(groups.size());
         for (UserGroup group : groups) {
             msg.appendInt(group.id);

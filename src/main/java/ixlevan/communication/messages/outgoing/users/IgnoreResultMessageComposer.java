@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.users;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 public class IgnoreResultMessageComposer {
@@ -8,7 +9,7 @@ public class IgnoreResultMessageComposer {
     public static final int UNIGNORED = 3;
 
     public static ServerMessage compose(int result) {
-        ServerMessage msg = ServerMessage.create(419);
+        ServerMessage msg = ServerMessage.create(EServerMessage.IgnoreResult);
         msg.appendInt(result);
         return msg;
     }

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.users;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.instance.RoomUser;
 import ixlevan.game.sessions.Session;
 import ixlevan.game.users.badges.Badge;
@@ -14,7 +15,7 @@ public class UserBadgesMessageComposer {
 
     public static ServerMessage compose(Session session) {
         List<Badge> equipped = session.getBadgeInventory().getEquippedBadges();
-        ServerMessage msg = ServerMessage.create(228);
+        ServerMessage msg = ServerMessage.create(EServerMessage.UserBadges);
         msg.appendInt(session.getUser().id);
         msg.appendInt(equipped.size());
         for (Badge badge : equipped) {

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.catalog;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.catalog.CatalogPage;
 import ixlevan.game.users.User;
 import ixlevan.net.protocol.ServerMessage;
@@ -9,7 +10,7 @@ import java.util.List;
 
 public class CatalogIndexMessageComposer {
     public static ServerMessage compose(List<CatalogPage> pages, User user) {
-        ServerMessage msg = ServerMessage.create(126);
+        ServerMessage msg = ServerMessage.create(EServerMessage.CatalogIndex);
 
         msg.appendBool(false);
         msg.appendInt(0);

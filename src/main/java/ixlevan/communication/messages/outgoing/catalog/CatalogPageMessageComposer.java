@@ -1,12 +1,13 @@
 package ixlevan.communication.messages.outgoing.catalog;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.catalog.CatalogPage;
 import ixlevan.game.catalog.CatalogProduct;
 import ixlevan.net.protocol.ServerMessage;
 
 public class CatalogPageMessageComposer {
     public static ServerMessage compose(CatalogPage page) {
-        ServerMessage msg = ServerMessage.create(127);
+        ServerMessage msg = ServerMessage.create(EServerMessage.CatalogPage);
 
         msg.appendInt(page.id);
         msg.appendStr(page.layout);

@@ -1,10 +1,11 @@
 package ixlevan.communication.messages.outgoing.catalog;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 public class GiftWrappingConfigurationMessageComposer {
     public static ServerMessage compose() {
-        ServerMessage msg = ServerMessage.create(620);
+        ServerMessage msg = ServerMessage.create(EServerMessage.GiftWrappingConfiguration);
 
         msg.appendInt(1);
         msg.appendInt(1);

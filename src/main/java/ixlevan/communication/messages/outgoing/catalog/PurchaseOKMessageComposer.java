@@ -1,11 +1,12 @@
 package ixlevan.communication.messages.outgoing.catalog;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.catalog.CatalogProduct;
 import ixlevan.net.protocol.ServerMessage;
 
 public class PurchaseOKMessageComposer {
     public static ServerMessage compose(CatalogProduct product) {
-        ServerMessage msg = ServerMessage.create(67);
+        ServerMessage msg = ServerMessage.create(EServerMessage.PurchaseOK);
         msg.appendInt(product.item.id);
         msg.appendStr(product.code);
         msg.appendInt(product.costCredits);

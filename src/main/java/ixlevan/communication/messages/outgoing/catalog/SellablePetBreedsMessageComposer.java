@@ -1,10 +1,11 @@
 package ixlevan.communication.messages.outgoing.catalog;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 public class SellablePetBreedsMessageComposer {
     public static ServerMessage compose(String productName, int petType, int breedAmount) {
-        ServerMessage msg = ServerMessage.create(827);
+        ServerMessage msg = ServerMessage.create(EServerMessage.SellablePetBreeds);
 
         msg.appendStr(productName);
         msg.appendInt(breedAmount);

@@ -1,10 +1,11 @@
 package ixlevan.communication.messages.outgoing.catalog;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.communication.messages.outgoing.SimpleEventComposer;
 import ixlevan.net.protocol.ServerMessage;
 
 public class VoucherRedeemOkMessageComposer {
     public static ServerMessage compose() {
-        return SimpleEventComposer.compose(212);
+        return SimpleEventComposer.compose(EServerMessage.VoucherRedeemOk);
     }
 }

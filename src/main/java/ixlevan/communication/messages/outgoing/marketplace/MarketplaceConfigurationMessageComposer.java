@@ -1,11 +1,12 @@
 package ixlevan.communication.messages.outgoing.marketplace;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.net.protocol.ServerMessage;
 
 public class MarketplaceConfigurationMessageComposer {
 
 	public static ServerMessage compose() {
-		ServerMessage msg = ServerMessage.create(612);
+		ServerMessage msg = ServerMessage.create(EServerMessage.MarketplaceConfiguration);
 		msg.appendInt(1);
 		msg.appendInt(1);
 		msg.appendInt(1);

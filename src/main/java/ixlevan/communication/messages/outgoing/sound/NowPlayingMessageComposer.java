@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.sound;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.music.Song;
 import ixlevan.game.rooms.items.floor.JukeboxItem;
 import ixlevan.net.protocol.ServerMessage;
@@ -7,7 +8,7 @@ import ixlevan.net.protocol.ServerMessage;
 public class NowPlayingMessageComposer {
     public static ServerMessage compose(JukeboxItem jukebox) {
         Song song = jukebox.getCurrentSong();
-        ServerMessage msg = ServerMessage.create(327);
+        ServerMessage msg = ServerMessage.create(EServerMessage.NowPlaying);
         if (song == null) {
             msg.appendInt(-1);
             msg.appendInt(-1);

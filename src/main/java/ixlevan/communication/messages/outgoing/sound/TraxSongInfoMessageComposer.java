@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.sound;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.music.Song;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ import java.util.List;
 
 public class TraxSongInfoMessageComposer {
     public static ServerMessage compose(List<Song> songs) {
-        ServerMessage msg = ServerMessage.create(300);
+        ServerMessage msg = ServerMessage.create(EServerMessage.TraxSongInfo);
         msg.appendInt(songs.size());
         for (Song song : songs) {
             msg.appendInt(song.id);

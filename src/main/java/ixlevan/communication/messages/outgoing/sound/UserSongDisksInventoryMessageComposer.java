@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.sound;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.music.SongDisk;
 import ixlevan.net.protocol.ServerMessage;
 
@@ -7,7 +8,7 @@ import java.util.List;
 
 public class UserSongDisksInventoryMessageComposer {
     public static ServerMessage compose(List<SongDisk> disks) {
-        ServerMessage msg = ServerMessage.create(333);
+        ServerMessage msg = ServerMessage.create(EServerMessage.UserSongDisksInventory);
         msg.appendInt(disks.size());
         for (SongDisk disk : disks) {
             msg.appendInt(disk.item.id);

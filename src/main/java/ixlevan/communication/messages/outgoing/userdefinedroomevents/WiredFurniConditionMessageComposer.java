@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.userdefinedroomevents;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.items.RoomFloorItem;
 import ixlevan.game.rooms.items.wired.WiredCondition;
 import ixlevan.net.protocol.ServerMessage;
@@ -9,7 +10,7 @@ import java.util.List;
 public class WiredFurniConditionMessageComposer {
     public static ServerMessage compose(WiredCondition item) {
         List<RoomFloorItem> selected = item.getSelectedItems();
-        ServerMessage msg = ServerMessage.create(652);
+        ServerMessage msg = ServerMessage.create(EServerMessage.WiredFurniCondition);
         msg.appendBool(false);
         msg.appendInt(5);
         msg.appendInt(selected.size());

@@ -1,5 +1,6 @@
 package ixlevan.communication.messages.outgoing.userdefinedroomevents;
 
+import ixlevan.communication.messages.EServerMessage;
 import ixlevan.game.rooms.items.RoomFloorItem;
 import ixlevan.game.rooms.items.wired.WiredAction;
 import ixlevan.game.rooms.items.wired.WiredTrigger;
@@ -11,7 +12,7 @@ public class WiredFurniTriggerMessageComposer {
     public static ServerMessage compose(WiredTrigger item) {
         List<RoomFloorItem> selected = item.getSelectedItems();
         List<WiredAction> conflicts = item.getIncompatibleActions();
-        ServerMessage msg = ServerMessage.create(650);
+        ServerMessage msg = ServerMessage.create(EServerMessage.WiredFurniTrigger);
         msg.appendBool(false);
         msg.appendInt(5);
         msg.appendInt(selected.size());
